@@ -1,0 +1,28 @@
+package com.smarthome.mp;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+public class TimeService extends Service {
+
+	/**
+	 * The receiver keeps this service as the Context it uses for system services and preferences.
+	 */
+	private TimeReceiver timeReceiver = new TimeReceiver(this);
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		System.out.println("registered");
+		// TIME_TICK is delivered only to receivers registered at runtime, so registration must
+		// happen here rather than in the manifest. Every onStartCommand call registers again.
+		registerReceiver(timeReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+		return super.onStartCommand(intent, flags, startId);
+	}
+}
