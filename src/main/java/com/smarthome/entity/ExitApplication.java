@@ -1,0 +1,36 @@
+package com.smarthome.entity;
+
+import android.app.Activity;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 退出程序：记录打开的Activity，退出时逐个关闭
+ */
+public class ExitApplication {
+
+	private static ExitApplication instance;
+	private List<Activity> activityList = new LinkedList<Activity>();
+
+	private ExitApplication() {
+	}
+
+	public static synchronized ExitApplication getInstance() {
+		if (instance == null) {
+			instance = new ExitApplication();
+		}
+		return instance;
+	}
+
+	public void addActivity(Activity activity) {
+		activityList.add(activity);
+	}
+
+	public void exit() {
+		for (Activity activity : activityList) {
+			activity.finish();
+		}
+		activityList.clear();
+	}
+}

@@ -1,0 +1,85 @@
+package com.smarthome.mp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+import com.smarthome.entity.ExitApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/** What the Android host does before the app runs (see NOTES: host notes). */
+public final class Host {
+
+	private Host() {
+	}
+
+	/** Lets LocalActivityManager start pages on SDK 35 and points the six network settings here. */
+	public static void prepare(Context context, int gatewayPort) {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(
+				(FeatureFlags) ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		String port = String.valueOf(gatewayPort);
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString("innerIP_setting", "127.0.0.1").putString("innerPort_setting", port)
+				.putString("domainName_setting", "127.0.0.1").putString("domainPort_setting", port)
+				.putString("publicIP_setting", "127.0.0.1").putString("publicPort_setting", port)
+				.commit();
+	}
+
+	/** Creates the launcher activity as Android does and lets its delayed switch to home run. */
+	public static ActivityController<TabHostActivity> start() {
+		ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
+		idle(400);
+		return controller;
+	}
+
+	/** Runs the paused main looper for about the given time. */
+	public static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the main looper until the condition holds, at most the given time. */
+	public static boolean idleUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			sleep(10);
+		}
+		return false;
+	}
+
+	/** Ends what the app leaves running between tests: the shared client and its activities. */
+	public static void stop() {
+		if (HomeActivity.client != null) {
+			HomeActivity.client.CloseConn(true);
+			HomeActivity.client = null;
+		}
+		ExitApplication.getInstance().exit();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
