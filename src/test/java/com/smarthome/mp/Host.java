@@ -15,6 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import gateway.Gateway;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /** What the Android host does before the app runs (see NOTES: host notes). */
@@ -35,6 +44,18 @@ public final class Host {
 				.putString("domainName_setting", "127.0.0.1").putString("domainPort_setting", port)
 				.putString("publicIP_setting", "127.0.0.1").putString("publicPort_setting", port)
 				.commit();
+	}
+
+	/** Starts the gateway stand-in with the sample house on a free port the client accepts. */
+	public static Gateway gateway() throws IOException {
+		List<String> house = Files.readAllLines(Paths.get("stubs/gateway/house.txt"), StandardCharsets.UTF_8);
+		for (int port = 20000 + new Random().nextInt(20000);; port++) {
+			try {
+				return new Gateway(port, house);
+			} catch (BindException e) {
+				// taken, try the next one
+			}
+		}
 	}
 
 	/** Creates the launcher activity as Android does and lets its delayed switch to home run. */

@@ -1,12 +1,25 @@
 package com.smarthome.mp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.ListPreference;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.smarthome.entity.SeekBarPreference;
+import android.view.KeyEvent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import gateway.Gateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,33 +27,142 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabHostActivityTest {
 
 	private ActivityController<TabHostActivity> controller;
 	private TabHostActivity tabHost;
+	private Gateway gateway;
 
 	@Before
-	public void setUp() {
-		Host.prepare(RuntimeEnvironment.getApplication(), 1999);
+	public void setUp() throws Exception {
+		gateway = Host.gateway();
+		Host.prepare(RuntimeEnvironment.getApplication(), gateway.port());
 		controller = Host.start();
 		tabHost = controller.get();
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		Host.stop();
+		gateway.close();
+	}
+
+	private Activity page() {
+		return tabHost.getLocalActivityManager().getCurrentActivity();
 	}
 
 	@Test
 	public void startShowsHomeAfterTheVoicePageAndStartsTimeService() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent service = shadowOf(app).getNextStartedService();
-		assertNotNull(service);
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(TimeService.class.getName(), service.getComponent().getClassName());
 		assertNotNull(DialogActivity.voiceRecognize);
-		assertTrue(tabHost.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
+		assertNotNull(TabHostActivity.msgPromptIV);
+		assertTrue(page() instanceof HomeActivity);
+	}
+
+	@Test
+	public void tabsSwitchPagesAndTheVoiceTabOpensTheRecognizer() {
+		tabHost.findViewById(R.id.dialog_BT).performClick();
+		Host.idle(50);
+		assertTrue(page() instanceof DialogActivity);
+		AlertDialog recognizer = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(recognizer.isShowing());
+		recognizer.dismiss();
+
+		tabHost.findViewById(R.id.more_BT).performClick();
+		assertTrue(page() instanceof MoreActivity);
+		tabHost.findViewById(R.id.homeIV).performClick();
+		assertTrue(page() instanceof HomeActivity);
+	}
+
+	@Test
+	public void backOnAnotherPageReturnsHome() {
+		tabHost.findViewById(R.id.more_BT).performClick();
+		tabHost.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(page() instanceof HomeActivity);
+	}
+
+	@Test
+	public void menuKeyOpensThePagesOwnMenu() {
+		tabHost.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertNotNull(shadowOf(page()).getOptionsMenu().findItem(R.id.menu_search));
+	}
+
+	@Test
+	public void activityChangeBroadcastSwitchesPage() {
+		tabHost.sendBroadcast(new Intent(TabHostActivity.ActivityChangeAction).putExtra("id", R.id.more_BT));
+		Host.idle(50);
+		assertTrue(page() instanceof MoreActivity);
+	}
+
+	@Test
+	public void confirmedQuitFinishesTheApp() {
+		page().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("是否退出?", ((TextView) popup.getContentView().findViewById(R.id.msgTV)).getText().toString());
+		Touch.tap(popup.getContentView().findViewById(R.id.dialogEnsureIV));
+		assertFalse(popup.isShowing());
+		assertTrue(tabHost.isFinishing());
+	}
+
+	private Intent nextStartedActivity() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private boolean spoken(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SynthesizerPlayer")) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void voiceSettingsAreStoredAndAppliedAndOffMeansSilent() {
+		shadowOf(page()).clickMenuItem(R.id.menu_voiceSet);
+		VoicePlayerPreferenceActivity settings = Robolectric
+				.buildActivity(VoicePlayerPreferenceActivity.class, nextStartedActivity()).setup().get();
+		((ListPreference) settings.findPreference(settings.getString(R.string.preference_key_voice_role))).setValue("xiaoyu");
+		SeekBarPreference speed = (SeekBarPreference) settings.findPreference(
+				settings.getString(R.string.preference_key_voice_speed));
+		ReflectionHelpers.callInstanceMethod(speed, "onClick");
+		((SeekBar) speed.getDialog().findViewById(R.id.seekbar)).setProgress(80);
+		((AlertDialog) speed.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idle(50);
+		assertEquals(80, settings.getSharedPreferences(settings.getPackageName(), 0)
+				.getInt(settings.getString(R.string.preference_key_voice_speed), 0));
+
+		controller.pause().resume();
+		TabHostActivity.voiceBackPlayer.playVoice("客厅灯已开");
+		assertTrue(Host.idleUntil(() -> spoken("voice xiaoyu, speed 80, volume 50]: 客厅灯已开"), 2000));
+
+		((ListPreference) settings.findPreference(settings.getString(R.string.preference_key_voice_state))).setValue("0");
+		controller.pause().resume();
+		TabHostActivity.voiceBackPlayer.playVoice("卧室灯已关");
+		Host.idle(300);
+		assertFalse(spoken("卧室灯已关"));
+	}
+
+	@Test
+	public void aboutAndMorePagesOpen() {
+		shadowOf(page()).clickMenuItem(R.id.menu_about);
+		Intent about = nextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+		assertFalse(Robolectric.buildActivity(AboutActivity.class, about).setup().get().isFinishing());
+
+		tabHost.findViewById(R.id.more_BT).performClick();
+		Host.idle(50);
+		ListView entries = ((MoreActivity) page()).getListView();
+		assertEquals(3, entries.getCount());
+		entries.performItemClick(null, 2, 2);
+		assertEquals(AboutActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 	}
 }
