@@ -36,6 +36,7 @@ public class Gateway {
 	/** The last other action (mode, temperature, level, ...) by location code + device code. */
 	private final Map<String, String> settings = new TreeMap<String, String>();
 	private final List<Socket> clients = new CopyOnWriteArrayList<Socket>();
+	private final List<String> received = new CopyOnWriteArrayList<String>();
 	private final ServerSocket server;
 
 	public Gateway(int port, List<String> house) throws IOException {
@@ -67,6 +68,16 @@ public class Gateway {
 		for (Socket client : clients) {
 			client.close();
 		}
+	}
+
+	/** How many clients are connected. */
+	public int clients() {
+		return clients.size();
+	}
+
+	/** The bodies of all frames received so far, in order. */
+	public List<String> received() {
+		return received;
 	}
 
 	/** 0100 (on) or 0200 (off), or null for an unknown device. */
@@ -119,6 +130,7 @@ public class Gateway {
 
 	private void handle(Socket client, String body) throws IOException {
 		boolean valid = checksumValid(body);
+		received.add(body);
 		log("frame " + body + " checksum " + (valid ? "ok" : "bad"));
 		if (!valid || body.length() != 20 || !body.startsWith("B41E00") || !body.startsWith("01", 10)
 				|| !body.startsWith("07", 16)) {

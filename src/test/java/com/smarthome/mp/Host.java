@@ -10,6 +10,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.smarthome.entity.ExitApplication;
+import com.smarthome.util.FileUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +56,21 @@ public final class Host {
 			} catch (BindException e) {
 				// taken, try the next one
 			}
+		}
+	}
+
+	/** Lays out the rooms a device search of the sample house gives (the app's own data files). */
+	public static void house() {
+		FileUtil config = new FileUtil("AmsSmartHome", "locationConfig.txt");
+		FileUtil names = new FileUtil("AmsSmartHome", "locationName.txt");
+		FileUtil keys = new FileUtil("AmsSmartHome", "locationkeys.txt");
+		FileUtil modes = new FileUtil("AmsSmartHome", "locationKeyModes.txt");
+		config.writeToSDFile("客厅", "灯,调光灯,窗帘,空调,电视机,背景音乐");
+		config.writeToSDFile("书房", "灯,卷帘,投影幕");
+		for (String room : new String[] { "客厅", "书房" }) {
+			names.writeToSDFile(room, room);
+			keys.writeToSDFile(room, "按键1,按键2,按键3,按键4,按键5,按键6");
+			modes.writeToSDFile(room, "0,0,0,0,0,0");
 		}
 	}
 
