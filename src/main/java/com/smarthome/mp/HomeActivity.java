@@ -4966,7 +4966,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			else {
 				// The array name is mapped through a file. A null result ends processing with no
 				// message.
-				FileUtil locationNamesFile = new FileUtil("SmartHome",
+				FileUtil locationNamesFile = new FileUtil("AmsSmartHome",
 						"locationName.txt");
 				recvLocationName = locationNamesFile
 						.readContentFromSDFile(recvLocationName);
