@@ -305,7 +305,7 @@ public class TimeReceiver extends BroadcastReceiver {
 				if (!socket.isConnected()) {
 					try {
 						socket.connect(new InetSocketAddress(mSharedPreferences.getString("domainName_setting",
-								"smarthome-server.example"), Integer.parseInt(mSharedPreferences.getString("publicPort_setting",
+								"smarthome-server.example"), Integer.parseInt(mSharedPreferences.getString("domainPort_setting",
 								"8003"))), 10000);
 						os = socket.getOutputStream();
 					} catch (NumberFormatException e) {

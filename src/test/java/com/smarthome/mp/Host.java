@@ -23,6 +23,7 @@ import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -81,25 +82,21 @@ public final class Host {
 		return controller;
 	}
 
-	/** Runs the paused main looper for about the given time. */
+	/** Runs the paused main looper, and its clock, for about the given time. */
 	public static void idle(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			sleep(10);
-		} while (System.currentTimeMillis() < end);
+		idleUntil(() -> false, millis);
 	}
 
-	/** Runs the main looper until the condition holds, at most the given time. */
+	/** Runs the main looper and its clock until the condition holds, at most the given time. */
 	public static boolean idleUntil(BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return true;
 			}
 			sleep(10);
-		}
+		} while (System.currentTimeMillis() < end);
 		return false;
 	}
 
