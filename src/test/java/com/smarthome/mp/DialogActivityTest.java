@@ -85,15 +85,6 @@ public class DialogActivityTest {
 		return bubbles;
 	}
 
-	private boolean spoken(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SynthesizerPlayer")) {
-			if (item.msg.endsWith("]: " + text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private String grammar() {
 		return new String(new FileUtil("AmsSmartHome", "dialog.abnf").readGeneralFile(), Charset.forName("gb2312"));
 	}
@@ -108,10 +99,10 @@ public class DialogActivityTest {
 
 		say("客厅电视机");
 		assertTrue(bubbles().contains("2未输入指令"));
-		assertTrue(Host.idleUntil(() -> spoken("未输入指令"), 2000));
+		assertTrue(Host.idleUntil(() -> Host.spoken("未输入指令"), 2000));
 		say("厨房灯关");
 		assertTrue(bubbles().contains("2未找到设备"));
-		assertTrue(Host.idleUntil(() -> spoken("未找到设备"), 2000));
+		assertTrue(Host.idleUntil(() -> Host.spoken("未找到设备"), 2000));
 	}
 
 	@Test
@@ -154,7 +145,7 @@ public class DialogActivityTest {
 		openVoicePage();
 		Frames.sendAsOtherClient(gateway, Frames.device("30", "01", "0100"));
 		assertTrue(Host.idleUntil(() -> bubbles().contains("2客厅灯已开."), 2000));
-		assertTrue(Host.idleUntil(() -> spoken("客厅灯已开"), 2000));
+		assertTrue(Host.idleUntil(() -> Host.spoken("客厅灯已开"), 2000));
 		Frames.sendAsOtherClient(gateway, Frames.device("30", "02", "0100"), Frames.device("30", "01", "0200"));
 		assertTrue(Host.idleUntil(() -> bubbles().contains("2客厅灯已关."), 2000));
 		assertFalse(bubbles().contains("2客厅灯已开."));

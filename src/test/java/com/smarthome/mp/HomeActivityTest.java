@@ -79,11 +79,6 @@ public class HomeActivityTest {
 		return home().findViewById(id);
 	}
 
-	private String popupText() {
-		return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.msgTV)).getText().toString();
-	}
-
 	private SharedPreferences settings() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
@@ -150,19 +145,19 @@ public class HomeActivityTest {
 		Host.house();
 		start(false);
 		shadowOf(home()).clickMenuItem(R.id.menu_search);
-		assertEquals("尝试连接中，请稍后！", popupText());
+		assertEquals("尝试连接中，请稍后！", Host.popupText());
 		Host.idle(3300);
 		shadowOf(home()).clickMenuItem(R.id.menu_search);
-		assertEquals("内网连接失败,请检查wifi状态和内网设置!", popupText());
+		assertEquals("内网连接失败,请检查wifi状态和内网设置!", Host.popupText());
 
 		shadowOf(home()).clickMenuItem(R.id.menu_netSelect);
 		ShadowDialog.getLatestDialog().findViewById(R.id.domainNetCB).performClick();
 		Host.idle(3300);
 		shadowOf(home()).clickMenuItem(R.id.menu_search);
-		assertEquals("尝试连接中，请稍后！", popupText());
+		assertEquals("尝试连接中，请稍后！", Host.popupText());
 		Host.idle(7000);
 		shadowOf(home()).clickMenuItem(R.id.menu_search);
-		assertEquals("域名连接失败,请检查数据连接和域名设置!", popupText());
+		assertEquals("域名连接失败,请检查数据连接和域名设置!", Host.popupText());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -13,7 +14,9 @@ import com.smarthome.entity.ExitApplication;
 import com.smarthome.util.FileUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import gateway.Gateway;
@@ -97,6 +100,22 @@ public final class Host {
 			}
 			sleep(10);
 		} while (System.currentTimeMillis() < end);
+		return false;
+	}
+
+	/** The text of the app's message window. */
+	public static String popupText() {
+		return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.msgTV)).getText().toString();
+	}
+
+	/** Whether the speech stand-in was asked to speak exactly this text. */
+	public static boolean spoken(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SynthesizerPlayer")) {
+			if (item.msg.endsWith("]: " + text)) {
+				return true;
+			}
+		}
 		return false;
 	}
 

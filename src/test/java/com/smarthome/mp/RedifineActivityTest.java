@@ -74,20 +74,6 @@ public class RedifineActivityTest {
 		return rows(editor).getChildAt(row).findViewById(R.id.keyNameET);
 	}
 
-	private String popupText() {
-		return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.msgTV)).getText().toString();
-	}
-
-	private boolean spoken(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SynthesizerPlayer")) {
-			if (item.msg.endsWith("]: " + text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void longPressEditsOrHidesTheRoom() {
 		Dialog menu = longPress(0);
@@ -110,8 +96,8 @@ public class RedifineActivityTest {
 		assertEquals("客厅", ((EditText) editor.findViewById(R.id.renamelocationET)).getText().toString());
 		assertEquals(6, rows(editor).getChildCount());
 		editor.findViewById(R.id.keyaddIV).performClick();
-		assertEquals("超过允许的按键数", popupText());
-		assertTrue(Host.idleUntil(() -> spoken("超过允许的按键数"), 2000));
+		assertEquals("超过允许的按键数", Host.popupText());
+		assertTrue(Host.idleUntil(() -> Host.spoken("超过允许的按键数"), 2000));
 		assertEquals(6, rows(editor).getChildCount());
 
 		rows(editor).getChildAt(1).findViewById(R.id.keyRadioIV).performClick();
@@ -158,7 +144,7 @@ public class RedifineActivityTest {
 			keyName(editor, 0).setText(each[0]);
 			room.setText(each[1]);
 			editor.findViewById(R.id.keyensureIV).performClick();
-			assertEquals(each[2], popupText());
+			assertEquals(each[2], Host.popupText());
 			assertFalse(editor.isFinishing());
 			assertEquals("客厅", names.readContentFromSDFile("客厅"));
 			assertEquals("按键1,按键2,按键3,按键4,按键5,按键6", keys.readContentFromSDFile("客厅"));

@@ -11,13 +11,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.ListPreference;
+import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.smarthome.entity.SeekBarPreference;
-import android.view.KeyEvent;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import gateway.Gateway;
 
@@ -25,9 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -116,15 +116,6 @@ public class TabHostActivityTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	private boolean spoken(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SynthesizerPlayer")) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void voiceSettingsAreStoredAndAppliedAndOffMeansSilent() {
 		shadowOf(page()).clickMenuItem(R.id.menu_voiceSet);
@@ -142,13 +133,15 @@ public class TabHostActivityTest {
 
 		controller.pause().resume();
 		TabHostActivity.voiceBackPlayer.playVoice("客厅灯已开");
-		assertTrue(Host.idleUntil(() -> spoken("voice xiaoyu, speed 80, volume 50]: 客厅灯已开"), 2000));
+		assertTrue(Host.idleUntil(() -> Host.spoken("客厅灯已开"), 2000));
+		assertTrue(ShadowLog.getLogsForTag("SynthesizerPlayer").stream()
+				.anyMatch(item -> item.msg.equals("playText [voice xiaoyu, speed 80, volume 50]: 客厅灯已开")));
 
 		((ListPreference) settings.findPreference(settings.getString(R.string.preference_key_voice_state))).setValue("0");
 		controller.pause().resume();
 		TabHostActivity.voiceBackPlayer.playVoice("卧室灯已关");
 		Host.idle(300);
-		assertFalse(spoken("卧室灯已关"));
+		assertFalse(Host.spoken("卧室灯已关"));
 	}
 
 	@Test

@@ -86,20 +86,6 @@ public class TimerActivityTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	private String popupText() {
-		return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.msgTV)).getText().toString();
-	}
-
-	private boolean spoken(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SynthesizerPlayer")) {
-			if (item.msg.endsWith("]: " + text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void newTimerIsSavedWithItsTimeAndWeekdays() {
 		start();
@@ -145,11 +131,11 @@ public class TimerActivityTest {
 		page().findViewById(R.id.timerAddlay).performClick();
 		Host.idle(50);
 		Touch.tap(page().findViewById(R.id.timerensureIV));
-		assertEquals("请输入定时名称", popupText());
-		assertTrue(Host.idleUntil(() -> spoken("请输入定时名称"), 2000));
+		assertEquals("请输入定时名称", Host.popupText());
+		assertTrue(Host.idleUntil(() -> Host.spoken("请输入定时名称"), 2000));
 		((EditText) page().findViewById(R.id.renametimerET)).setText("起床");
 		Touch.tap(page().findViewById(R.id.timerensureIV));
-		assertEquals("定时名称重复", popupText());
+		assertEquals("定时名称重复", Host.popupText());
 		assertEquals("7:5;1000001;1", timers.readContentFromSDFile("起床"));
 
 		tabHost.sendBroadcast(new Intent(TabHostActivity.ActivityChangeAction).putExtra("id", R.id.timer_BT));
