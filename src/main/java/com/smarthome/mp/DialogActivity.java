@@ -203,9 +203,9 @@ public class DialogActivity extends Activity {
 		String deviceCode = null;
 		String ActionCode = null;
 		for (int i = 0; i < locationCodes.length; i++) {
-			// Array entries hold a two-character code followed by the name; matching uses
-			// endsWith, and the first hit wins.
-			if (locationCodes[i].endsWith(location_key)) {
+			// Array entries hold a two-character code followed by the name, which must equal the
+			// room key.
+			if (locationCodes[i].substring(2).equals(location_key)) {
 				locationCode = locationCodes[i].substring(0, 2);
 				break;
 			}

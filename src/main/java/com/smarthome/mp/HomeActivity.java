@@ -707,10 +707,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		// a room key.
 		String [] locationCodes = getResources().getStringArray(R.array.location_name);
 		for(int i=0;i<locationCodes.length;i++){
-			// Suffix match: a key such as "Room" also matches an entry ending in "BedRoom", so the
-			// first match in array order decides. If nothing matches, the locationCode field stays
-			// unchanged.
-			if(locationCodes[i].endsWith(locationName_key)){
+			// The name after the code must equal the key, so "卧室" does not take "36主卧室". If
+			// nothing matches, the locationCode field stays unchanged.
+			if(locationCodes[i].substring(2).equals(locationName_key)){
 				// For an entry "01Kitchen" and key "Kitchen", this yields "01"; entries shorter
 				// than two characters would throw here.
 				locationCode = locationCodes[i].substring(0, 2);
@@ -728,7 +727,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		String locationCode = null;
 		String [] locationCodes = getResources().getStringArray(R.array.location_name);
 		for(int i=0;i<locationCodes.length;i++){
-			if(locationCodes[i].endsWith(locationName_key)){
+			if(locationCodes[i].substring(2).equals(locationName_key)){
 				locationCode = locationCodes[i].substring(0, 2);
 				break;
 			}

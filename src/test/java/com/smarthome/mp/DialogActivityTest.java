@@ -109,10 +109,10 @@ public class DialogActivityTest {
 	public void phraseMatchingTakesTheLastRoomAndDeviceAndOpenBeforeCloseAndStop() {
 		start();
 		openVoicePage();
-		say("客厅书房灯开关");
-		Frames.expect(gateway, Frames.device("46", "01", "0100"));
-		say("书房卷帘停");
-		Frames.expect(gateway, Frames.device("46", "40", "A500"));
+		say("客厅卧室灯开关");
+		Frames.expect(gateway, Frames.device("38", "01", "0100"));
+		say("卧室卷帘停");
+		Frames.expect(gateway, Frames.device("38", "40", "A500"));
 		say("客厅灯调光灯关");
 		Frames.expect(gateway, Frames.device("30", "02", "0200"));
 	}
@@ -123,7 +123,7 @@ public class DialogActivityTest {
 		assertTrue(Host.idleUntil(() -> !settings().getString("grammarID", "").equals(""), 2000));
 		String id = settings().getString("grammarID", "");
 		String grammar = grammar();
-		assertTrue(grammar, grammar.contains("$location = 客厅 | 书房;"));
+		assertTrue(grammar, grammar.contains("$location = 客厅 | 卧室;"));
 		assertTrue(grammar, grammar.contains("$device = 灯 | 调光灯 | 窗帘 | 空调 | 电视机 | 背景音乐 | 卷帘 | 投影幕;"));
 		boolean engineSet = false;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RecognizerDialog")) {
@@ -136,7 +136,7 @@ public class DialogActivityTest {
 		shadowOf(tabHost.getLocalActivityManager().getCurrentActivity()).clickMenuItem(R.id.menu_gramarUpdate);
 		String first = id;
 		assertTrue(Host.idleUntil(() -> !settings().getString("grammarID", "").equals(first), 2000));
-		assertTrue(grammar().contains("$location = 客厅 | 书房 | 厨房;"));
+		assertTrue(grammar().contains("$location = 客厅 | 卧室 | 厨房;"));
 	}
 
 	@Test

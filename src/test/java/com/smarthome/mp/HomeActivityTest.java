@@ -203,15 +203,15 @@ public class HomeActivityTest {
 		assertEquals(Frames.body("B41E00990001700007"), gateway.received().get(99));
 		FileUtil config = new FileUtil("AmsSmartHome", "locationConfig.txt");
 		assertEquals("灯,调光灯,窗帘,空调,电视机,背景音乐", config.readContentFromSDFile("客厅"));
-		assertEquals("灯,投影幕,卷帘", config.readContentFromSDFile("书房"));
-		assertEquals("书房", names.readContentFromSDFile("书房"));
+		assertEquals("灯,投影幕,卷帘", config.readContentFromSDFile("卧室"));
+		assertEquals("卧室", names.readContentFromSDFile("卧室"));
 		assertEquals("按键1,按键2,按键3,按键4,按键5,按键6",
 				new FileUtil("AmsSmartHome", "locationkeys.txt").readContentFromSDFile("客厅"));
-		assertEquals("0,0,0,0,0,0", new FileUtil("AmsSmartHome", "locationKeyModes.txt").readContentFromSDFile("书房"));
+		assertEquals("0,0,0,0,0,0", new FileUtil("AmsSmartHome", "locationKeyModes.txt").readContentFromSDFile("卧室"));
 		assertEquals(2, ((ListView) view(R.id.locationLV)).getAdapter().getCount());
 		String grammar = new String(new FileUtil("AmsSmartHome", "dialog.abnf").readGeneralFile(),
 				java.nio.charset.Charset.forName("gb2312"));
-		assertTrue(grammar, grammar.contains("$location = 客厅 | 书房;"));
+		assertTrue(grammar, grammar.contains("$location = 客厅 | 卧室;"));
 		assertTrue(Host.idleUntil(() -> !settings().getString("grammarID", "").equals(""), 2000));
 	}
 
@@ -300,12 +300,12 @@ public class HomeActivityTest {
 
 		view(R.id.selectlocationlay).setVisibility(View.GONE);
 		view(R.id.locationLV).setVisibility(View.VISIBLE);
-		openRoom("书房", "46");
+		openRoom("卧室", "38");
 		String[][] shades = { { "rollingOpenIV", "40", "0100" }, { "rollingStopIV", "40", "A500" },
 				{ "rollingCloseIV", "40", "0200" }, { "deviceupIV", "38", "0200" }, { "curtainStopIV", "38", "A500" },
 				{ "devicedownIV", "38", "0100" } };
 		for (String[] key : shades) {
-			press(key[0], "46", key[1], key[2]);
+			press(key[0], "38", key[1], key[2]);
 		}
 	}
 

@@ -51,10 +51,14 @@ public final class Host {
 				.commit();
 	}
 
-	/** Starts the gateway stand-in with the sample house on a free port the client accepts. */
+	/**
+	 * Starts the gateway stand-in with the sample house on a free port the client accepts, below the
+	 * range that outgoing connections take their ports from, so that a client dialling a closed
+	 * gateway port cannot end up connected to itself.
+	 */
 	public static Gateway gateway() throws IOException {
 		List<String> house = Files.readAllLines(Paths.get("stubs/gateway/house.txt"), StandardCharsets.UTF_8);
-		for (int port = 20000 + new Random().nextInt(20000);; port++) {
+		for (int port = 10000 + new Random().nextInt(20000);; port++) {
 			try {
 				return new Gateway(port, house);
 			} catch (BindException e) {
@@ -70,8 +74,8 @@ public final class Host {
 		FileUtil keys = new FileUtil("AmsSmartHome", "locationkeys.txt");
 		FileUtil modes = new FileUtil("AmsSmartHome", "locationKeyModes.txt");
 		config.writeToSDFile("客厅", "灯,调光灯,窗帘,空调,电视机,背景音乐");
-		config.writeToSDFile("书房", "灯,卷帘,投影幕");
-		for (String room : new String[] { "客厅", "书房" }) {
+		config.writeToSDFile("卧室", "灯,卷帘,投影幕");
+		for (String room : new String[] { "客厅", "卧室" }) {
 			names.writeToSDFile(room, room);
 			keys.writeToSDFile(room, "按键1,按键2,按键3,按键4,按键5,按键6");
 			modes.writeToSDFile(room, "0,0,0,0,0,0");

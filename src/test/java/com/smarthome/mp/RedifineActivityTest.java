@@ -87,7 +87,7 @@ public class RedifineActivityTest {
 		assertEquals("客厅,0", names.readContentFromSDFile("客厅"));
 		assertEquals(1, rooms().getAdapter().getCount());
 		Host.idle(50);
-		assertEquals("书房", ((TextView) rooms().getChildAt(0).findViewById(R.id.locationNameTV)).getText().toString());
+		assertEquals("卧室", ((TextView) rooms().getChildAt(0).findViewById(R.id.locationNameTV)).getText().toString());
 	}
 
 	@Test
@@ -131,14 +131,14 @@ public class RedifineActivityTest {
 		assertTrue(Host.idleUntil(() -> ShadowLog.getLogsForTag("DataUploader").size() == 2, 2000));
 		String grammar = new String(new FileUtil("AmsSmartHome", "dialog.abnf").readGeneralFile(),
 				java.nio.charset.Charset.forName("gb2312"));
-		assertTrue(grammar, grammar.contains("$location = 大客厅 | 书房;"));
+		assertTrue(grammar, grammar.contains("$location = 大客厅 | 卧室;"));
 	}
 
 	@Test
 	public void eachCheckShowsItsMessageAndSavesNothing() {
 		RedifineActivity editor = edit("客厅");
 		EditText room = editor.findViewById(R.id.renamelocationET);
-		String[][] cases = { { "", "大客厅", "按键名不能为空" }, { "回家", "", "房间名不能为空" }, { "回家", "书房", "房间名重复" },
+		String[][] cases = { { "", "大客厅", "按键名不能为空" }, { "回家", "", "房间名不能为空" }, { "回家", "卧室", "房间名重复" },
 				{ "回家", "客,厅", "包含禁止使用的符号" }, { "按键2", "大客厅", "按键名重复" } };
 		for (String[] each : cases) {
 			keyName(editor, 0).setText(each[0]);

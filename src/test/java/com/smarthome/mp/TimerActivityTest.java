@@ -187,19 +187,19 @@ public class TimerActivityTest {
 		assertEquals("客厅灯", text(list.getChildAt(0), R.id.dialog_deviceNameTV));
 		list.getChildAt(0).findViewById(R.id.dialog_deviceStateCB).performClick();
 		View shutter = list.getAdapter().getView(7, null, list);
-		assertEquals("书房卷帘", text(shutter, R.id.dialog_deviceNameTV));
+		assertEquals("卧室卷帘", text(shutter, R.id.dialog_deviceNameTV));
 		shutter.findViewById(R.id.dialog_deviceStateCB).performClick();
 		Touch.tap(devices.findViewById(R.id.dialog_device_ensureTV));
-		assertEquals("1客厅灯,0书房卷帘", timerDevices.readContentFromSDFile("起床"));
+		assertEquals("1客厅灯,0卧室卷帘", timerDevices.readContentFromSDFile("起床"));
 
 		LinearLayout rows = wake.findViewById(R.id.timerItemdevsContainlay);
 		assertEquals(2, rows.getChildCount());
 		assertEquals("关闭", text(rows.getChildAt(1), R.id.devStateTV));
 		rows.getChildAt(1).findViewById(R.id.devStateTV).performClick();
 		assertEquals("开启", text(rows.getChildAt(1), R.id.devStateTV));
-		assertEquals("1客厅灯,1书房卷帘", timerDevices.readContentFromSDFile("起床"));
+		assertEquals("1客厅灯,1卧室卷帘", timerDevices.readContentFromSDFile("起床"));
 		Touch.down(rows.getChildAt(0).findViewById(R.id.devDelIV));
-		assertEquals("1书房卷帘", timerDevices.readContentFromSDFile("起床"));
+		assertEquals("1卧室卷帘", timerDevices.readContentFromSDFile("起床"));
 		assertEquals(1, rows.getChildCount());
 	}
 
@@ -231,17 +231,17 @@ public class TimerActivityTest {
 		days[today()] = '1';
 		String time = now();
 		timers.writeToSDFile("回家", time + ";" + new String(days) + ";1");
-		timerDevices.writeToSDFile("回家", "1客厅调光灯,0书房卷帘");
+		timerDevices.writeToSDFile("回家", "1客厅调光灯,0卧室卷帘");
 		timers.writeToSDFile("离家", time + ";0000000;1");
 		timerDevices.writeToSDFile("离家", "0客厅灯");
 		timers.writeToSDFile("别天", time + ";" + "1111111".substring(0, today()) + "0" + "111111".substring(today()) + ";1");
-		timerDevices.writeToSDFile("别天", "1书房投影幕");
+		timerDevices.writeToSDFile("别天", "1卧室投影幕");
 		tick();
 		Frames.expect(gateway, Frames.device("30", "02", "0100"));
-		Frames.expect(gateway, Frames.device("46", "40", "0200"));
+		Frames.expect(gateway, Frames.device("38", "40", "0200"));
 		Frames.expect(gateway, Frames.device("30", "01", "0200"));
 		assertEquals(1, gateway.clients());
-		assertFalse(gateway.received().contains(Frames.device("46", "38", "0100")));
+		assertFalse(gateway.received().contains(Frames.device("38", "38", "0100")));
 		assertEquals(time + ";0000000;0", timers.readContentFromSDFile("离家"));
 		assertEquals(time + ";" + new String(days) + ";1", timers.readContentFromSDFile("回家"));
 	}
@@ -257,11 +257,11 @@ public class TimerActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("innerPort_setting", elsewhere).putString("publicPort_setting", elsewhere).commit();
 		timers.writeToSDFile("离家", now() + ";0000000;1");
-		timerDevices.writeToSDFile("离家", "0客厅灯,0书房灯");
+		timerDevices.writeToSDFile("离家", "0客厅灯,0卧室灯");
 		tick();
 		assertTrue(Host.idleUntil(() -> gateway.received().size() == 2, 5000));
 		assertEquals(Frames.device("30", "01", "0200"), gateway.received().get(0));
-		assertEquals(Frames.device("46", "01", "0200"), gateway.received().get(1));
+		assertEquals(Frames.device("38", "01", "0200"), gateway.received().get(1));
 
 		wifi.setWifiEnabled(true);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -269,9 +269,9 @@ public class TimerActivityTest {
 				.commit();
 		Host.idle(2500);
 		timers.writeToSDFile("回家", now() + ";0000000;1");
-		timerDevices.writeToSDFile("回家", "1书房卷帘");
+		timerDevices.writeToSDFile("回家", "1卧室卷帘");
 		tick();
 		assertTrue(Host.idleUntil(() -> gateway.received().size() == 3, 5000));
-		assertEquals(Frames.device("46", "40", "0100"), gateway.received().get(2));
+		assertEquals(Frames.device("38", "40", "0100"), gateway.received().get(2));
 	}
 }
