@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import com.smarthome.util.FileUtil;
 
-import gateway.Gateway;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +25,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraActivityTest {
+public class CameraActivityTest extends GatewayTest {
 
-	private Gateway gateway;
 	private final FileUtil cameras = new FileUtil("AmsSmartHome", "cameraDevices.txt");
 
 	@Before
-	public void setUp() throws Exception {
-		gateway = Host.gateway();
-		Host.prepare(RuntimeEnvironment.getApplication(), gateway.port());
+	public void setUp() {
 		Host.house();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.stop();
-		gateway.close();
 	}
 
 	private Intent nextStartedActivity() {

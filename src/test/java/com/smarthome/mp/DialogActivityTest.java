@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import com.smarthome.util.FileUtil;
 
-import gateway.Gateway;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DialogActivityTest {
+public class DialogActivityTest extends GatewayTest {
 
-	private Gateway gateway;
 	private TabHostActivity tabHost;
 
 	@Before
-	public void setUp() throws Exception {
-		gateway = Host.gateway();
-		Host.prepare(RuntimeEnvironment.getApplication(), gateway.port());
+	public void setUp() {
 		Host.house();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.stop();
-		gateway.close();
 	}
 
 	private void start() {

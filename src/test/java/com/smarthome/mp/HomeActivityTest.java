@@ -24,7 +24,6 @@ import com.smarthome.util.FileUtil;
 import gateway.Gateway;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +37,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends GatewayTest {
 
 	private final List<Gateway> gateways = new ArrayList<Gateway>();
-	private Gateway gateway;
 	private TabHostActivity tabHost;
 
-	@Before
-	public void setUp() throws Exception {
-		gateway = gateway();
-		Host.prepare(RuntimeEnvironment.getApplication(), gateway.port());
-	}
-
 	@After
-	public void tearDown() throws Exception {
-		Host.stop();
+	public void closeOtherGateways() throws Exception {
 		for (Gateway each : gateways) {
 			each.close();
 		}

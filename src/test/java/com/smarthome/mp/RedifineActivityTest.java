@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import com.smarthome.util.FileUtil;
 
-import gateway.Gateway;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,26 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class RedifineActivityTest {
+public class RedifineActivityTest extends GatewayTest {
 
-	private Gateway gateway;
 	private TabHostActivity tabHost;
 	private final FileUtil names = new FileUtil("AmsSmartHome", "locationName.txt");
 	private final FileUtil keys = new FileUtil("AmsSmartHome", "locationkeys.txt");
 	private final FileUtil modes = new FileUtil("AmsSmartHome", "locationKeyModes.txt");
 
 	@Before
-	public void setUp() throws Exception {
-		gateway = Host.gateway();
-		Host.prepare(RuntimeEnvironment.getApplication(), gateway.port());
+	public void setUp() {
 		Host.house();
 		tabHost = Host.start().get();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.stop();
-		gateway.close();
 	}
 
 	private ListView rooms() {

@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import com.smarthome.entity.SeekBarPreference;
 
-import gateway.Gateway;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +31,15 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class TabHostActivityTest {
+public class TabHostActivityTest extends GatewayTest {
 
 	private ActivityController<TabHostActivity> controller;
 	private TabHostActivity tabHost;
-	private Gateway gateway;
 
 	@Before
-	public void setUp() throws Exception {
-		gateway = Host.gateway();
-		Host.prepare(RuntimeEnvironment.getApplication(), gateway.port());
+	public void setUp() {
 		controller = Host.start();
 		tabHost = controller.get();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.stop();
-		gateway.close();
 	}
 
 	private Activity page() {

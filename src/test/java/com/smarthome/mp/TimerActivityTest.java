@@ -23,7 +23,6 @@ import com.smarthome.util.FileUtil;
 
 import gateway.Gateway;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,24 +36,15 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TimerActivityTest {
+public class TimerActivityTest extends GatewayTest {
 
-	private Gateway gateway;
 	private TabHostActivity tabHost;
 	private final FileUtil timers = new FileUtil("AmsSmartHome", "timerName.txt");
 	private final FileUtil timerDevices = new FileUtil("AmsSmartHome", "timerDevices.txt");
 
 	@Before
-	public void setUp() throws Exception {
-		gateway = Host.gateway();
-		Host.prepare(RuntimeEnvironment.getApplication(), gateway.port());
+	public void setUp() {
 		Host.house();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Host.stop();
-		gateway.close();
 	}
 
 	private void start() {
