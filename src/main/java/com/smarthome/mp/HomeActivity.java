@@ -59,7 +59,6 @@ import java.util.Queue;
 
 public class HomeActivity extends Activity implements View.OnTouchListener {
 
-
 	public static Client client = null;
 	
 	private String locationName = null;
@@ -608,14 +607,14 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		}
 	}
 
-/*
- * Builds the room list and the TV and air-conditioner control panels. Room data comes from three
- * text files that FileUtil reads from the AmsSmartHome folder on the SD card. A room's display
- * name is mapped back to its key in locationName.txt, and that key to a two-character code from
- * the location_name string array. initScreenUI must run before tvScreenInit and dkScreenInit,
- * because it records the screen height they scale rows by. Every control button uses this activity
- * as its touch listener, so one onTouch handler receives all presses.
- */
+	/*
+	 * Builds the room list and the TV and air-conditioner control panels. Room data comes from three
+	 * text files that FileUtil reads from the AmsSmartHome folder on the SD card. A room's display
+	 * name is mapped back to its key in locationName.txt, and that key to a two-character code from
+	 * the location_name string array. initScreenUI must run before tvScreenInit and dkScreenInit,
+	 * because it records the screen height they scale rows by. Every control button uses this activity
+	 * as its touch listener, so one onTouch handler receives all presses.
+	 */
 	
 	/**
 	 * 生成房间表，名称与其对应的按键
@@ -3414,17 +3413,17 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 				return false;
 	}
 
-/*
- * Runs the control logic of the main icon screen: its options menu starts device search, grammar
- * upload, the network dialog and the settings screens, and both the back key and the quit item ask
- * before exiting. Device search deletes four location files on external storage, queues the first
- * two characters of every location name, and sends message 2 to the shared handler; getSearchCode
- * then polls one code per call and builds a framed command with a checksum from getCheckSum. The
- * three connect methods load a server address from preferences into the static client, record the
- * mode and start ConnectDelayThread, which sets tryConnectTimeOver if the mode has not changed
- * when its wait ends. CloseThread and MsgPromptThread run timed steps off the UI thread and pass
- * each visual change back through a Handler.
- */
+	/*
+	 * Runs the control logic of the main icon screen: its options menu starts device search, grammar
+	 * upload, the network dialog and the settings screens, and both the back key and the quit item ask
+	 * before exiting. Device search deletes four location files on external storage, queues the first
+	 * two characters of every location name, and sends message 2 to the shared handler; getSearchCode
+	 * then polls one code per call and builds a framed command with a checksum from getCheckSum. The
+	 * three connect methods load a server address from preferences into the static client, record the
+	 * mode and start ConnectDelayThread, which sets tryConnectTimeOver if the mode has not changed
+	 * when its wait ends. CloseThread and MsgPromptThread run timed steps off the UI thread and pass
+	 * each visual change back through a Handler.
+	 */
 
 	/* 控制窗口/界面关闭的线程 */
 
@@ -4017,11 +4016,11 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		super.onDestroy();
 	}
 
-/**
- * 位置分为某一位置的某一按键（开关）
- * */
+	/**
+	 * 位置分为某一位置的某一按键（开关）
+	 * */
 	
-/********************************************************************************************************/
+	/********************************************************************************************************/
 	class LocationLVAdapter extends BaseAdapter{
 
 		@Override
@@ -4732,15 +4731,15 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		}
 	}
 
-/*
- * Shows one location row whose left and right arrows step through that location's keys, updating
- * the key name and a point icon. Tapping the key name builds a command string with a checksum and
- * sends it through the shared static client. A background thread cuts received text into frames
- * and maps their location and device codes to names through string arrays and files. It posts open
- * or closed state to the handler and speaks a short summary. The adapter and its listeners all
- * read and write singleLocationItem and singleLocationKeys, so both must be set before the list is
- * drawn.
- */
+	/*
+	 * Shows one location row whose left and right arrows step through that location's keys, updating
+	 * the key name and a point icon. Tapping the key name builds a command string with a checksum and
+	 * sends it through the shared static client. A background thread cuts received text into frames
+	 * and maps their location and device codes to names through string arrays and files. It posts open
+	 * or closed state to the handler and speaks a short summary. The adapter and its listeners all
+	 * read and write singleLocationItem and singleLocationKeys, so both must be set before the list is
+	 * drawn.
+	 */
 	
 	class SingleLocationLVAdapter extends BaseAdapter{
 

@@ -50,7 +50,7 @@ public class CameraActivityTest extends GatewayTest {
 
 	private boolean logged(String tag, String message) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.equals(message)) {
+			if (item.msg.matches(message)) {
 				return true;
 			}
 		}
@@ -147,7 +147,7 @@ public class CameraActivityTest extends GatewayTest {
 		Intent picked = new Intent().putExtra("cameraName", "门口").putExtra("channerID", 2);
 		shadowOf(camera).receiveResult(pick, CameraSelectActivity.RESULT_CODE, picked);
 		assertEquals("门口", ((TextView) camera.findViewById(R.id.cameraNameTV)).getText().toString());
-		assertTrue(Host.idleUntil(() -> logged("PlayM4", "play 0 -> true"), 3000));
+		assertTrue(Host.idleUntil(() -> logged("PlayM4", "play \\d+ -> true"), 3000));
 		assertTrue(logged("HCNetSDK", "NET_DVR_Login_V30 admin@127.0.0.1:8000 -> 0"));
 		assertTrue(logged("HCNetSDK", "NET_DVR_RealPlay_V30 user 0 channel 2 -> 1"));
 

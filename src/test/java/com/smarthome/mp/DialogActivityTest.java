@@ -57,7 +57,7 @@ public class DialogActivityTest extends GatewayTest {
 		AlertDialog recognizer = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(recognizer).getView()).setText(phrase);
 		recognizer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.idle(300);
+		assertTrue(Host.idleUntil(() -> bubbles().contains("1" + phrase), 2000));
 	}
 
 	/** The bubbles on the voice page: "1" (the user) or "2" (the machine), then the text. */
