@@ -72,17 +72,17 @@ public class HCNetSDK {
 
 	public synchronized int NET_DVR_RealPlay_V30(int userId, NET_DVR_CLIENTINFO clientInfo,
 			RealPlayCallBack callBack, boolean blocked) {
-		int handle = -1;
-		if (!users.contains(userId) || clientInfo == null || clientInfo.lChannel < 1) {
-			lastError = NET_DVR_PARAMETER_ERROR;
-		} else {
-			handle = nextId++;
+		boolean valid = users.contains(userId) && clientInfo != null && clientInfo.lChannel >= 1;
+		int handle = valid ? nextId++ : -1;
+		Log.i(TAG, "NET_DVR_RealPlay_V30 user " + userId + " channel "
+				+ (clientInfo == null ? -1 : clientInfo.lChannel) + " -> " + handle);
+		if (valid) {
 			StreamThread play = new StreamThread(handle, clientInfo.lChannel, callBack);
 			plays.put(handle, play);
 			play.start();
+		} else {
+			lastError = NET_DVR_PARAMETER_ERROR;
 		}
-		Log.i(TAG, "NET_DVR_RealPlay_V30 user " + userId + " channel "
-				+ (clientInfo == null ? -1 : clientInfo.lChannel) + " -> " + handle);
 		return handle;
 	}
 

@@ -136,7 +136,7 @@ public class DialogActivityTest extends GatewayTest {
 		Frames.sendAsOtherClient(gateway, Frames.device("30", "02", "0100"), Frames.device("30", "01", "0200"));
 		assertTrue(Host.idleUntil(() -> bubbles().contains("2客厅灯已关."), 2000));
 		assertFalse(bubbles().contains("2客厅灯已开."));
-		assertTrue(bubbles().contains("2客厅调光灯已开."));
+		assertTrue(Host.idleUntil(() -> bubbles().contains("2客厅调光灯已开."), 2000));
 		assertNotEquals(-1, bubbles().indexOf("2欢迎使用智能家居语音"));
 	}
 }

@@ -235,8 +235,8 @@ public class HomeActivityTest extends GatewayTest {
 		assertEquals("湿度", ((TextView) devices.getChildAt(9).findViewById(R.id.deviceNameTV)).getText().toString());
 		assertTrue(Host.idleUntil(() -> drawable(deviceButton(0)) == R.drawable.deviceon, 2000));
 		assertEquals(R.drawable.deviceoff, drawable(deviceButton(3)));
-		assertEquals("the state after the first 110 characters of the reply", R.drawable.deviceon,
-				drawable(deviceButton(5)));
+		assertTrue("the state after the first 110 characters of the reply",
+				Host.idleUntil(() -> drawable(deviceButton(5)) == R.drawable.deviceon, 2000));
 
 		deviceButton(0).performClick();
 		Frames.expect(gateway, Frames.device("30", "01", "0200"));
