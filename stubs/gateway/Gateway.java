@@ -85,11 +85,6 @@ public class Gateway {
 		return devices.get(location + device);
 	}
 
-	/** The last action other than on and off, or null. */
-	public synchronized String setting(String location, String device) {
-		return settings.get(location + device);
-	}
-
 	private void accept() {
 		while (!server.isClosed()) {
 			try {

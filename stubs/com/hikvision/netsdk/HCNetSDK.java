@@ -56,9 +56,6 @@ public class HCNetSDK {
 		} else {
 			userId = nextId++;
 			users.add(userId);
-			if (deviceInfo != null) {
-				deviceInfo.byChanNum = 16;
-			}
 		}
 		Log.i(TAG, "NET_DVR_Login_V30 " + user + "@" + ip + ":" + port + " -> " + userId);
 		return userId;
