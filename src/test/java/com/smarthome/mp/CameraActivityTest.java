@@ -67,7 +67,7 @@ public class CameraActivityTest extends GatewayTest {
 		type(set, R.id.cameraAddrET, "127.0.0.1");
 		type(set, R.id.cameraPortET, "8000");
 		type(set, R.id.channerNumET, "4");
-		Touch.tap(set.findViewById(R.id.cameraset_saveIV));
+		Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
 		assertTrue(set.isFinishing());
 		assertEquals("IP,127.0.0.1,8000,admin,12345,4", cameras.readContentFromSDFile("门口"));
 
@@ -79,7 +79,7 @@ public class CameraActivityTest extends GatewayTest {
 		type(set, R.id.cameraNameET, "后院");
 		((Spinner) set.findViewById(R.id.cameraConModeSP)).setSelection(1);
 		type(set, R.id.cameraAddrET, "cam.home.example");
-		Touch.tap(set.findViewById(R.id.cameraset_saveIV));
+		Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
 		assertNull(cameras.readContentFromSDFile("门口"));
 		assertEquals("域名,cam.home.example,8000,admin,12345,4", cameras.readContentFromSDFile("后院"));
 	}
@@ -99,14 +99,14 @@ public class CameraActivityTest extends GatewayTest {
 		type(set, R.id.cameraPwdET, "");
 		for (int i = 0; i < steps.length - 1; i++) {
 			type(set, fields[i], steps[i][0]);
-			Touch.tap(set.findViewById(R.id.cameraset_saveIV));
+			Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
 			assertEquals(steps[i][1], ShadowToast.getTextOfLatestToast());
 			assertFalse(set.isFinishing());
 			assertNull(cameras.readContentFromSDFile("后院"));
 		}
 		type(set, R.id.cameraNameET, "门口");
 		type(set, R.id.channerNumET, "2");
-		Touch.tap(set.findViewById(R.id.cameraset_saveIV));
+		Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
 		assertEquals("设备名称已存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("IP,127.0.0.1,8000,admin,12345,4", cameras.readContentFromSDFile("门口"));
 	}
@@ -141,7 +141,7 @@ public class CameraActivityTest extends GatewayTest {
 		Host.idle(50);
 		CameraActivity camera = (CameraActivity) tabHost.getLocalActivityManager().getCurrentActivity();
 		assertEquals("未连接", ((TextView) camera.findViewById(R.id.cameraNameTV)).getText().toString());
-		Touch.tap(camera.findViewById(R.id.camera_addIV));
+		Touch.tapOnScreen(camera.findViewById(R.id.camera_addIV));
 		Intent pick = nextStartedActivity();
 		assertEquals(CameraSelectActivity.class.getName(), pick.getComponent().getClassName());
 		Intent picked = new Intent().putExtra("cameraName", "门口").putExtra("channerID", 2);
@@ -151,14 +151,16 @@ public class CameraActivityTest extends GatewayTest {
 		assertTrue(logged("HCNetSDK", "NET_DVR_Login_V30 admin@127.0.0.1:8000 -> 0"));
 		assertTrue(logged("HCNetSDK", "NET_DVR_RealPlay_V30 user 0 channel 2 -> 1"));
 
-		Touch.down(camera.findViewById(R.id.move_leftCamera));
-		Touch.up(camera.findViewById(R.id.move_leftCamera));
-		Touch.down(camera.findViewById(R.id.zoom_inIV));
-		assertTrue(logged("HCNetSDK", "NET_DVR_PTZControl 1 command 23 start -> true"));
-		assertTrue(logged("HCNetSDK", "NET_DVR_PTZControl 1 command 23 stop -> true"));
-		assertTrue(logged("HCNetSDK", "NET_DVR_PTZControl 1 command 11 start -> true"));
+		int[] keys = { R.id.move_leftCamera, R.id.move_rightCamera, R.id.move_upCamera, R.id.move_downCamera,
+				R.id.zoom_inIV, R.id.zoom_outIV };
+		int[] commands = { 23, 24, 21, 22, 11, 12 };
+		for (int i = 0; i < keys.length; i++) {
+			Touch.tapOnScreen(camera.findViewById(keys[i]));
+			assertTrue(logged("HCNetSDK", "NET_DVR_PTZControl 1 command " + commands[i] + " start -> true"));
+			assertTrue(logged("HCNetSDK", "NET_DVR_PTZControl 1 command " + commands[i] + " stop -> true"));
+		}
 
-		Touch.up(camera.findViewById(R.id.selectCameraIV));
+		Touch.tapOnScreen(camera.findViewById(R.id.selectCameraIV));
 		assertTrue(logged("HCNetSDK", "NET_DVR_StopRealPlay 1 -> true"));
 		assertTrue(logged("HCNetSDK", "NET_DVR_Logout_V30 0 -> true"));
 		assertEquals(CameraSelectActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -171,16 +173,16 @@ public class CameraActivityTest extends GatewayTest {
 		tabHost.findViewById(R.id.camera_BT).performClick();
 		Host.idle(50);
 		CameraActivity camera = (CameraActivity) tabHost.getLocalActivityManager().getCurrentActivity();
-		Touch.tap(camera.findViewById(R.id.home_guard1));
+		Touch.tapOnScreen(camera.findViewById(R.id.home_guard1));
 		Frames.expect(gateway, "B41E009999990200075A");
-		Touch.tap(camera.findViewById(R.id.leave_guard1));
+		Touch.tapOnScreen(camera.findViewById(R.id.leave_guard1));
 		Frames.expect(gateway, "B41E009999990100075B");
-		Touch.tap(camera.findViewById(R.id.cancel_guard1));
+		Touch.tapOnScreen(camera.findViewById(R.id.cancel_guard1));
 		Frames.expect(gateway, "B41E009999990000075C");
 
 		gateway.close();
 		assertTrue(Host.idleUntil(() -> !HomeActivity.client.isConnect(), 3000));
-		Touch.tap(camera.findViewById(R.id.home_guard1));
+		Touch.tapOnScreen(camera.findViewById(R.id.home_guard1));
 		assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
 	}
 }

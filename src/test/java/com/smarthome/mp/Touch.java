@@ -1,5 +1,8 @@
 package com.smarthome.mp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,11 +14,11 @@ final class Touch {
 	}
 
 	static void down(View view) {
-		send(view, MotionEvent.ACTION_DOWN);
+		view.dispatchTouchEvent(event(view, MotionEvent.ACTION_DOWN, false));
 	}
 
 	static void up(View view) {
-		send(view, MotionEvent.ACTION_UP);
+		view.dispatchTouchEvent(event(view, MotionEvent.ACTION_UP, false));
 	}
 
 	static void tap(View view) {
@@ -23,10 +26,19 @@ final class Touch {
 		up(view);
 	}
 
-	private static void send(View view, int action) {
+	/** Down and up through the view's window at the view's place, so only what a finger there reaches gets them. */
+	static void tapOnScreen(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		view.getRootView().dispatchTouchEvent(event(view, MotionEvent.ACTION_DOWN, true));
+		view.getRootView().dispatchTouchEvent(event(view, MotionEvent.ACTION_UP, true));
+	}
+
+	private static MotionEvent event(View view, int action, boolean onScreen) {
+		int[] at = new int[2];
+		if (onScreen) {
+			view.getLocationInWindow(at);
+		}
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+		return MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
 	}
 }
