@@ -150,9 +150,10 @@ public class VoiceData {
 		ArrayList<String> locationNameKeys=locationNameFile.readKeysfromSDFile();
 		String locationText="$location =";
 		for(String locationNameKey:locationNameKeys){
-			locationText+=" "+locationNameFile.readContentFromSDFile(locationNameKey)+" "+"|";
+			if(locationNameFile.readContentFromSDFile(locationNameKey).split(",").length<2)//隐藏的房间(",0")不列入，同房间列表
+				locationText+=" "+locationNameFile.readContentFromSDFile(locationNameKey)+" "+"|";
 		}
-		// Removes the trailing " |". Each whole stored location entry becomes one alternative.
+		// Removes the trailing " |". Each shown room name becomes one alternative.
 		locationText=locationText.substring(0, locationText.length()-2);//减去后面的" |"
 		return locationText+";";
 	}

@@ -4962,13 +4962,13 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			if (recvLocationName == null)
 				return;
 			else {
-				// The array name is mapped through a file. A null result ends processing with no
-				// message.
+				// The room key stays in recvLocationName; its shown name is read from the file. A
+				// missing or hidden room (",0", left out of the room list too) ends with no message.
 				FileUtil locationNamesFile = new FileUtil("AmsSmartHome",
 						"locationName.txt");
-				recvLocationName = locationNamesFile
+				String shownName = locationNamesFile
 						.readContentFromSDFile(recvLocationName);
-				if (recvLocationName != null) {
+				if (shownName != null && shownName.split(",").length < 2) {
 					devicename_code = singleCode.substring(8, 10);
 					for (int i = 0; i < deviceNames.length; i++)
 						if (devicename_code.equals(deviceNames[i]

@@ -120,10 +120,11 @@ public class DialogActivityTest extends GatewayTest {
 
 		new FileUtil("AmsSmartHome", "locationConfig.txt").writeToSDFile("厨房", "灯");
 		new FileUtil("AmsSmartHome", "locationName.txt").writeToSDFile("厨房", "厨房");
+		new FileUtil("AmsSmartHome", "locationName.txt").writeToSDFile("卧室", "卧室,0");
 		shadowOf(tabHost.getLocalActivityManager().getCurrentActivity()).clickMenuItem(R.id.menu_gramarUpdate);
 		String first = id;
 		assertTrue(Host.idleUntil(() -> !settings().getString("grammarID", "").equals(first), 2000));
-		assertTrue(grammar().contains("$location = 客厅 | 卧室 | 厨房;"));
+		assertTrue(grammar(), grammar().contains("$location = 客厅 | 厨房;"));
 	}
 
 	@Test
@@ -138,5 +139,10 @@ public class DialogActivityTest extends GatewayTest {
 		assertFalse(bubbles().contains("2客厅灯已开."));
 		assertTrue(Host.idleUntil(() -> bubbles().contains("2客厅调光灯已开."), 2000));
 		assertNotEquals(-1, bubbles().indexOf("2欢迎使用智能家居语音"));
+
+		new FileUtil("AmsSmartHome", "locationName.txt").writeToSDFile("卧室", "主卧");
+		Frames.sendAsOtherClient(gateway, Frames.device("38", "01", "0200"));
+		assertTrue(Host.idleUntil(() -> bubbles().contains("2主卧灯已关."), 2000));
+		assertTrue(Host.idleUntil(() -> Host.spoken("主卧灯已关"), 2000));
 	}
 }
