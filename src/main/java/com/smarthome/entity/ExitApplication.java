@@ -2,6 +2,8 @@ package com.smarthome.entity;
 
 import android.app.Activity;
 
+import com.smarthome.mp.HomeActivity;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -32,5 +34,9 @@ public class ExitApplication {
 			activity.finish();
 		}
 		activityList.clear();
+		// 与进程结束一样，退出时断开与网关的连接
+		if (HomeActivity.client != null) {
+			HomeActivity.client.CloseConn(true);
+		}
 	}
 }

@@ -304,10 +304,9 @@ public class RedifineActivity extends Activity implements OnClickListener {
 		if(Conmand == DeleteConmand){
 			for(int i = 0; i < keyItemslay.getChildCount(); i++){
 				EditText tmpEditText = (EditText) keyItemslay.getChildAt(i).findViewById(R.id.keyNameET);
-				// Compares the Editable with a String, so this check never matches and blank names
-				// fall through to the else branch.
-				if(tmpEditText.getText().equals("")){
-					keyNameConfig = keyNameConfig + ", ";
+				// A blank name is kept as a space, so the names stay in step with the modes.
+				if(tmpEditText.getText().toString().equals("")){
+					keyNameConfig = keyNameConfig + (keyNameConfig.equals("") ? " " : ", ");
 				}else{
 					if(keyNameConfig.equals("")){
 						keyNameConfig = keyNameConfig + tmpEditText.getText();

@@ -108,8 +108,8 @@ public class TimeReceiver extends BroadcastReceiver {
 		FileUtil timerDevicesFile = new FileUtil("AmsSmartHome", "timerDevices.txt");
 		String timerDevices = timerDevicesFile.readContentFromSDFile(timerName);
 		// Each comma-separated entry becomes one queued code. An entry that cannot be resolved
-		// queues null, and both send loops skip null codes.
-		String[] deviceConfigs = timerDevices.split(",");
+		// queues null, and both send loops skip null codes. A timer without devices sends nothing.
+		String[] deviceConfigs = timerDevices == null ? new String[0] : timerDevices.split(",");
 		if (deviceConfigs.length > 0) {
 			Queue<String> queue = new LinkedList<String>();
 			for (int i = 0; i < deviceConfigs.length; i++) {

@@ -88,11 +88,13 @@ public class RedifineActivityTest extends GatewayTest {
 		assertTrue(Host.idleUntil(() -> Host.spoken("超过允许的按键数"), 2000));
 		assertEquals(6, rows(editor).getChildCount());
 
+		keyName(editor, 0).setText("");
+		((Spinner) rows(editor).getChildAt(2).findViewById(R.id.keyModeSP)).setSelection(1);
 		rows(editor).getChildAt(1).findViewById(R.id.keyRadioIV).performClick();
 		rows(editor).getChildAt(4).findViewById(R.id.keyRadioIV).performClick();
 		editor.findViewById(R.id.keydeleteIV).performClick();
-		assertEquals("按键1,按键3,按键4,按键6", keys.readContentFromSDFile("客厅"));
-		assertEquals("0,0,0,0", modes.readContentFromSDFile("客厅"));
+		assertEquals(" ,按键3,按键4,按键6", keys.readContentFromSDFile("客厅"));
+		assertEquals("0,1,0,0", modes.readContentFromSDFile("客厅"));
 		editor.findViewById(R.id.keyaddIV).performClick();
 		assertEquals("按键5", keyName(editor, 4).getText().toString());
 

@@ -91,13 +91,15 @@ public class TabHostActivityTest extends GatewayTest {
 	}
 
 	@Test
-	public void confirmedQuitFinishesTheApp() {
+	public void confirmedQuitFinishesTheAppAndEndsTheGatewayConnection() {
+		assertTrue(Host.idleUntil(() -> gateway.clients() == 1, 3000));
 		page().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("是否退出?", ((TextView) popup.getContentView().findViewById(R.id.msgTV)).getText().toString());
 		Touch.tap(popup.getContentView().findViewById(R.id.dialogEnsureIV));
 		assertFalse(popup.isShowing());
 		assertTrue(tabHost.isFinishing());
+		assertTrue(Host.idleUntil(() -> gateway.clients() == 0, 3000));
 	}
 
 	private Intent nextStartedActivity() {

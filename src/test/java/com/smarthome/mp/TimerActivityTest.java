@@ -218,6 +218,7 @@ public class TimerActivityTest extends GatewayTest {
 		char[] days = "0000000".toCharArray();
 		days[today()] = '1';
 		String time = now();
+		timers.writeToSDFile("空闲", time + ";0000000;1");
 		timers.writeToSDFile("回家", time + ";" + new String(days) + ";1");
 		timerDevices.writeToSDFile("回家", "1客厅调光灯,0卧室卷帘");
 		timers.writeToSDFile("离家", time + ";0000000;1");
