@@ -123,13 +123,10 @@ public final class Host {
 		return false;
 	}
 
-	/** Ends what the app leaves running between tests: the shared client and its activities. */
+	/** Ends what the app leaves running between tests: quitting closes its activities and shared client. */
 	public static void stop() {
-		if (HomeActivity.client != null) {
-			HomeActivity.client.CloseConn(true);
-			HomeActivity.client = null;
-		}
 		ExitApplication.getInstance().exit();
+		HomeActivity.client = null;
 	}
 
 	private static void sleep(long millis) {
