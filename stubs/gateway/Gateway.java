@@ -38,6 +38,7 @@ public class Gateway {
 	private final List<Socket> clients = new CopyOnWriteArrayList<Socket>();
 	private final List<String> received = new CopyOnWriteArrayList<String>();
 	private final ServerSocket server;
+	private final Thread acceptor;
 
 	public Gateway(int port, List<String> house) throws IOException {
 		for (String line : house) {
@@ -47,7 +48,7 @@ public class Gateway {
 			}
 		}
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		Thread acceptor = new Thread(this::accept, "gateway");
+		acceptor = new Thread(this::accept, "gateway");
 		acceptor.setDaemon(true);
 		acceptor.start();
 		log("listening on " + server.getLocalSocketAddress() + " with " + devices.size() + " devices");
@@ -63,8 +64,10 @@ public class Gateway {
 		return server.getLocalPort();
 	}
 
-	public void close() throws IOException {
+	/** Stops listening and ends every client, also one accepted while the listening socket was closing. */
+	public void close() throws IOException, InterruptedException {
 		server.close();
+		acceptor.join();
 		for (Socket client : clients) {
 			client.close();
 		}

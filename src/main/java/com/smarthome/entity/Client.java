@@ -97,8 +97,10 @@ public class Client {
 	//连接
 	public boolean OpenConn(){
 		boolean flag = false;
-		// Returns true without reconnecting when a connection already exists.
-		if(!socket.isConnected()){
+		// Returns true without reconnecting while a connection is open. A socket that CloseConn on
+		// another thread has closed but not yet replaced fails to connect, and the CloseConn below
+		// (synchronized, so it runs after the other one) replaces it.
+		if(!socket.isConnected() || socket.isClosed()){
 			try {
 				Log.d(TAG, "open socket-->" + socket.toString());
 				// 设置套接字超时时间为10s
@@ -121,7 +123,7 @@ public class Client {
 	}
 	
 	//关闭
-	public void CloseConn(boolean quitThread){	
+	public synchronized void CloseConn(boolean quitThread){	
 		try {   
 			if(quitThread){
 				this.quitThread=quitThread;
@@ -180,8 +182,12 @@ public class Client {
 		int result = -2;
 		// Each message is at most 250 chars; longer data arrives in several messages.
 		char[] data = new char[250]; 
+		// CloseConn on another thread may have dropped the reader; that ends the read like an error.
+		InputStreamReader reader = clientRead;
         try { 			      	
-        	result = clientRead.read(data, 0, data.length);        	
+        	if(reader != null){
+        		result = reader.read(data, 0, data.length);
+        	}
         }
         catch (IOException e) {   
         	Log.d(TAG, "receive error");
