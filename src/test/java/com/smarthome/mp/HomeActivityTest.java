@@ -240,7 +240,7 @@ public class HomeActivityTest extends GatewayTest {
 
 		deviceButton(0).performClick();
 		Frames.expect(gateway, Frames.device("30", "01", "0200"));
-		assertEquals("0200", gateway.state("30", "01"));
+		assertTrue(Host.idleUntil(() -> "0200".equals(gateway.state("30", "01")), 2000));
 		deviceButton(4).performClick();
 		Frames.expect(gateway, Frames.device("30", "30", "0100"));
 		assertTrue(Host.idleUntil(() -> drawable(deviceButton(4)) == R.drawable.deviceon, 2000));
