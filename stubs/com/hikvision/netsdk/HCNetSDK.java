@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Hikvision camera SDK (a device, not available here). No camera is dialled:
- * login gives a user id for a non-empty address and a port 1-65535, real play on a logged-in user
- * and a channel from 1 gives a handle and feeds its callback a header packet, then stream packets
- * until stopped, and PTZ commands succeed on a live handle. Every call is logged.
+ * login gives a user id for a non-empty address, a port 1-65535 and a non-empty password, real
+ * play on a logged-in user and a channel from 1 gives a handle and feeds its callback a header
+ * packet, then stream packets until stopped, and PTZ commands succeed on a live handle. Every call
+ * is logged.
  */
 package com.hikvision.netsdk;
 
@@ -51,7 +52,8 @@ public class HCNetSDK {
 		int userId = -1;
 		if (!initialised) {
 			lastError = NET_DVR_NOINIT;
-		} else if (ip == null || ip.length() == 0 || port < 1 || port > 65535) {
+		} else if (ip == null || ip.length() == 0 || port < 1 || port > 65535 || password == null
+				|| password.length() == 0) {
 			lastError = NET_DVR_PARAMETER_ERROR;
 		} else {
 			userId = nextId++;

@@ -24,7 +24,7 @@ public class Client {
 	private OutputStream clientWrite = null;	
 	//数据从服务器读
 	private InputStreamReader clientRead = null;	
-	private boolean quitThread = false;
+	private volatile boolean quitThread = false;
 
 	public Client() {
 		serverIP = "192.168.1.23";
@@ -192,6 +192,8 @@ public class Client {
         catch (IOException e) {   
         	Log.d(TAG, "receive error");
 			result = -2;
+			// A failed socket fails every later read too, so it is closed and OpenConn dials again.
+			CloseConn(false);
             e.printStackTrace();
         }
 		// "-1" marks end of stream (peer closed). null means a read error or zero chars, and ends

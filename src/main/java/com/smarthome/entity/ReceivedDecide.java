@@ -9,7 +9,7 @@ public class ReceivedDecide {
 	private Hashtable<Integer,FlagDecideThread> hashtable = new Hashtable<Integer,FlagDecideThread>();
 	private int receiveFlag = RECEIVE;
 
-	public void startFlagDecide(){
+	public synchronized void startFlagDecide(){
 		// At most one timer is kept, always under key 0. Starting again stops the old one, so the
 		// 3-second window restarts.
 		if(hashtable.size() > 0){
@@ -42,12 +42,15 @@ public class ReceivedDecide {
 			try {
 				//等待3秒
 				sleep(3 * 1000);
-				// A timer replaced by a newer one must not reset the flag early.
-				if(stopFlag){//如果线程停止，则退出
-					return;
+				// A timer replaced by a newer one must not reset the flag early; the check and the
+				// reset hold the lock that startFlagDecide takes, so a restart cannot come between.
+				synchronized (ReceivedDecide.this) {
+					if(stopFlag){//如果线程停止，则退出
+						return;
+					}
+					//超时后，恢复为可接收
+					receiveFlag = RECEIVE;
 				}
-				//超时后，恢复为可接收
-				receiveFlag = RECEIVE;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

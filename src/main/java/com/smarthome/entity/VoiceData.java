@@ -60,6 +60,7 @@ public class VoiceData {
 			int len=in.available();
 			byte[] buf=new byte[len];
 			in.read(buf,0,len);
+			in.close();
 			// Decoded as gb2312 to match the "#ABNF 1.0 gb2312" header of the grammar.
 			grammar=new String(buf,"gb2312");
 		} catch (Exception e) {

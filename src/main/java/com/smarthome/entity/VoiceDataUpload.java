@@ -70,12 +70,10 @@ public class VoiceDataUpload {
                 @Override
                 public void onEnd(SpeechError error) {//上传后回调
                     if (error != null) {
-                        // The duration arguments are passed straight through as the Toast duration
-                        // value.
                         Toast.makeText(context, "语法更新失败",
-                                3000).show();
+                                Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(context, "语法更新成功", 2000)
+                        Toast.makeText(context, "语法更新成功", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }

@@ -3,6 +3,7 @@ package com.smarthome.mp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -717,7 +718,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 			deviceIP = deviceIn[1];
 			devicePort = deviceIn[2];
 			deviceUsr = deviceIn[3];
-			devicePwd = deviceIn[4];
+			// Kept in the app's preferences by CameraSetActivity; older entries hold it in the file.
+			devicePwd = PreferenceManager.getDefaultSharedPreferences(this).getString("cameraPwd_" + deviceName, deviceIn[4]);
 			
 			logId = hCNetSDK.NET_DVR_Login_V30(deviceIP, Integer.parseInt(devicePort), deviceUsr, devicePwd, net_DVR_DEVICEINFO_V30);
 			if (logId < 0)
@@ -833,6 +835,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 	@Override
 	protected void onDestroy()
 	{
+		if (playerId >= START_ACTION)
+			stopPlay();
 		loginOut();
 		cleanUp();
 		super.onDestroy();

@@ -2,6 +2,7 @@ package com.smarthome.mp;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -113,6 +114,12 @@ public class CameraSetActivity extends Activity{
 									flag=false;
 									Toast.makeText(CameraSetActivity.this, "通道数格式错误",2000).show();
 								}
+								// The fields are stored as name=mode,address,port,user,password,channels.
+								else if(str1.contains("=")||(str2+cameraUsrET.getEditableText()+str5).matches(".*[,=].*"))
+								{
+									flag=false;
+									Toast.makeText(CameraSetActivity.this, "包含禁止使用的符号",2000).show();
+								}
 								else {
 									if(!CameraSelectActivity.setCameraItemName.equals(cameraNameET.getText().toString()))
 									{
@@ -137,13 +144,19 @@ public class CameraSetActivity extends Activity{
 			{
 				FileUtil camerasFile=new FileUtil("AmsSmartHome", "cameraDevices.txt");
 				// 格式: 连接方式,地址,端口,用户名,密码,通道数
+				// The shared file keeps the password field empty; the password is kept in the app's
+				// own preferences under the camera's name.
 				String config="";
 				config+=cameraConModeSP.getSelectedItem().toString()+",";
 				config+=cameraAddrET.getEditableText().toString()+",";
 				config+=cameraPortET.getEditableText().toString()+",";
 				config+=cameraUsrET.getEditableText().toString()+",";
-				config+=cameraPwdET.getEditableText().toString()+",";
+				config+=",";
 				config+=cameraChannerET.getEditableText().toString();
+				PreferenceManager.getDefaultSharedPreferences(CameraSetActivity.this).edit()
+						.remove("cameraPwd_"+CameraSelectActivity.setCameraItemName)
+						.putString("cameraPwd_"+cameraNameET.getEditableText().toString(), cameraPwdET.getEditableText().toString())
+						.commit();
 				if(CameraSelectActivity.setCameraItemName.equals("")) 
 					camerasFile.writeToSDFile(cameraNameET.getEditableText().toString(), config);
 				else
@@ -194,7 +207,8 @@ public class CameraSetActivity extends Activity{
 			cameraAddrET.setText(s[1]);
 			cameraPortET.setText(s[2]);
 			cameraUsrET.setText(s[3]);
-			cameraPwdET.setText(s[4]);
+			// A camera saved before the password left the file still reads it from there.
+			cameraPwdET.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("cameraPwd_"+setCameraName, s[4]));
 			cameraChannerET.setText(s[5]);
 		}
 		else {

@@ -73,6 +73,12 @@ public class DialogActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(dialogReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		// 播放首页语音设置初始化
 		voicePlayerInit();
@@ -164,9 +170,9 @@ public class DialogActivity extends Activity {
 		}
 		if (tmppositon != null) {
 			String locationConfig = locationConfigFile.readContentFromSDFile(location_key);
-			// The location config value is a comma-separated device list; if the key is absent
-			// this value is null and split throws.
-			String[] tmpDevices = locationConfig.split(",");
+			// The location config value is a comma-separated device list; a room without one has
+			// no devices to find.
+			String[] tmpDevices = locationConfig == null ? new String[0] : locationConfig.split(",");
 			for (int i = 0; i < tmpDevices.length; i++) {
 				if (msg.contains(tmpDevices[i])) {
 					tmpDevice = tmpDevices[i];

@@ -3493,7 +3493,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 
             // Worked example for the 25-step case: opened 260, closed 50, difference 210, step 210
             // / 25 = 8 by integer division; after 27 steps distance is 44, below 50, so the loop
-            // stops.
+            // stops. A difference smaller than the step count still moves 1 a step, so the loop
+            // ends.
             int distance = frameOpendHeight;
             switch (opendc)
             {
@@ -3502,7 +3503,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
                     // before it posts, which sets the pace of the animation.
                     do
                     {
-                        distance -= (frameOpendHeight - frameClosedHeight) / 25;
+                        distance -= Math.max(1, (frameOpendHeight - frameClosedHeight) / 25);
                         try
                         {
                             sleep(10);// 10ms
@@ -3522,7 +3523,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
                 case 2:// 空调界面
                     do
                     {
-                        distance -= (frameOpendHeight - frameClosedHeight) / 75;
+                        distance -= Math.max(1, (frameOpendHeight - frameClosedHeight) / 75);
                         try
                         {
                             sleep(10);// 10ms
@@ -3542,7 +3543,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
                 case 3:// 电视界面
                     do
                     {
-                        distance -= (frameOpendHeight - frameClosedHeight) / 160;
+                        distance -= Math.max(1, (frameOpendHeight - frameClosedHeight) / 160);
                         try
                         {
                             sleep(10);// 10ms
@@ -3562,7 +3563,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
                 case 4:
                     do
                     {
-                        distance -= (frameOpendHeight - frameClosedHeight) / 75;
+                        distance -= Math.max(1, (frameOpendHeight - frameClosedHeight) / 75);
                         try
                         {
                             sleep(10);// 10ms
@@ -4140,7 +4141,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 				public void onClick(View v) {
 					String tmpLocationName = locationList.get(itempos).get("name");
 					FileUtil keyModesFile = new FileUtil("AmsSmartHome", "locationKeyModes.txt");
-					String keyModeNames[] = ((String)keyModesFile.readContentFromSDFile(tmpLocationName)).split(",");//key1mode,key2mode
+					// A room without an entry has no modes to send, as with "无按键模块".
+					String keyModes = keyModesFile.readContentFromSDFile(tmpLocationName);
+					String keyModeNames[] = (keyModes == null ? "无按键模块" : keyModes).split(",");//key1mode,key2mode
 					if(!keyModeNames[0].equals("无按键模块")){
 						String code = "1E0000";
 						code += getLocationCode(getlocationNameKey(tmpLocationName));  
@@ -4241,8 +4244,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 					});
 					dialog.show();
 
-					
-					return false;
+					// Consumed, so lifting the finger does not also open the room.
+					return true;
 				}
 			});
 			
@@ -4310,25 +4313,25 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			
 			while(true){
 				switch(type){
-				case 1:animationclosedHeight += (frameOpendHeight - frameClosedHeight)/25;
+				case 1:animationclosedHeight += Math.max(1, (frameOpendHeight - frameClosedHeight)/25);
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}break;
-				case 2:animationclosedHeight += (frameOpendHeight - frameClosedHeight)/75;
+				case 2:animationclosedHeight += Math.max(1, (frameOpendHeight - frameClosedHeight)/75);
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}break;
-				case 3:animationclosedHeight += (frameOpendHeight - frameClosedHeight)/250;
+				case 3:animationclosedHeight += Math.max(1, (frameOpendHeight - frameClosedHeight)/250);
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}break;
-				case 4:animationclosedHeight += (frameOpendHeight - frameClosedHeight)/75;
+				case 4:animationclosedHeight += Math.max(1, (frameOpendHeight - frameClosedHeight)/75);
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
@@ -4825,8 +4828,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 								"locationKeyModes.txt");
 				       	// The file entry for this location is a comma-separated list whose values
 				       	// are parsed as indexes into key_mode_codes.
-				       	String[] keyModeNames = (keyModesFile
-								.readContentFromSDFile(tmpLocationName)).split(",");
+				       	// A room without an entry has no modes to send, as with "无按键模块".
+				       	String keyModes = keyModesFile.readContentFromSDFile(tmpLocationName);
+				       	String[] keyModeNames = (keyModes == null ? "无按键模块" : keyModes).split(",");
 				       	if(!keyModeNames[0].equals("无按键模块")){
 				       		String code = "1E0000" + getLocationCode(getlocationNameKey(tmpLocationName));
 							String[] modeCodes = getResources().getStringArray(R.array.key_mode_codes); 

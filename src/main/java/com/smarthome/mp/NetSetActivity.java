@@ -123,12 +123,15 @@ public class NetSetActivity extends Activity {
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					netSetSaveIV.setImageResource(R.drawable.netset_save1);
-					save();
-					Intent intent = getIntent();
-					setResult(RESULT_CODE, intent);
-					finish();
-					overridePendingTransition(R.anim.zoom_enter,
-							R.anim.zoom_exit);
+					// Checked as on the up branch: invalid input is not saved.
+					if (formCorrect()) {
+						save();
+						Intent intent = getIntent();
+						setResult(RESULT_CODE, intent);
+						finish();
+						overridePendingTransition(R.anim.zoom_enter,
+								R.anim.zoom_exit);
+					}
 				} else {
 					return false;
 				}

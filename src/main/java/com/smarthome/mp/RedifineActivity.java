@@ -53,12 +53,14 @@ public class RedifineActivity extends Activity implements OnClickListener {
 		           WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		scrennInit();
 		initPopWindow();
+		// The rows are built once, so rows and names not yet saved stay when the screen is left
+		// and resumed.
+		dateInit();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		dateInit();
 		highButtonInit();
 	}
 
@@ -290,9 +292,9 @@ public class RedifineActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Writes the rows to the names and modes files. Delete mode keeps the location name and skips
-	 * validation. Commit mode validates everything, returns false at the first failed check and
-	 * writes nothing before all checks pass.
+	 * Writes the rows to the names and modes files. Delete mode keeps the location name and only
+	 * refuses key names with "," or "=". Commit mode validates everything, returns false at the
+	 * first failed check and writes nothing before all checks pass.
 	 */
 	private boolean fileSave(int Conmand){
 		FileUtil fileUtil = new FileUtil("AmsSmartHome", "locationkeys.txt");
@@ -304,6 +306,11 @@ public class RedifineActivity extends Activity implements OnClickListener {
 		if(Conmand == DeleteConmand){
 			for(int i = 0; i < keyItemslay.getChildCount(); i++){
 				EditText tmpEditText = (EditText) keyItemslay.getChildAt(i).findViewById(R.id.keyNameET);
+				// A comma would split one name in two, and "=" would end the line's key.
+				if(tmpEditText.getText().toString().matches(".*[,=].*")){
+					showMessage("包含禁止使用的符号");
+					return false;
+				}
 				// A blank name is kept as a space, so the names stay in step with the modes.
 				if(tmpEditText.getText().toString().equals("")){
 					keyNameConfig = keyNameConfig + (keyNameConfig.equals("") ? " " : ", ");
@@ -337,6 +344,10 @@ public class RedifineActivity extends Activity implements OnClickListener {
 					showMessage("按键名不能为空");
 					return false;
 				}
+				if(tmpEditText.getText().toString().matches(".*[,=].*")){
+					showMessage("包含禁止使用的符号");
+					return false;
+				}
 				if(keyNameConfig.equals("")){
 					keyNameConfig = tmpEditText.getText().toString();
 				}else{
@@ -364,8 +375,9 @@ public class RedifineActivity extends Activity implements OnClickListener {
 				showMessage("房间名重复");
 				return false;
 			}
-			// A comma is rejected because the files separate their entries with commas.
-			if (currentlocationName.contains(",")) {
+			// A comma is rejected because the files separate their entries with commas, and "="
+			// because it ends a line's key.
+			if (currentlocationName.contains(",") || currentlocationName.contains("=")) {
 				showMessage("包含禁止使用的符号");
 				return false;
 

@@ -27,13 +27,7 @@ public class TimeReceiver extends BroadcastReceiver {
 
 	private String[] locationNames = Const.locationName;
 	private String[] deviceNames = Const.deviceName;
-	/**
-	 * tcp socket
-	 */
-	private Socket socket = new Socket();
 	private Context context;
-
-	private OutputStream os;
 
 	public TimeReceiver(Context context) {
 		// 读取配置所用的context
@@ -245,6 +239,12 @@ public class TimeReceiver extends BroadcastReceiver {
 
 	private class ConnectThread extends Thread {
 		private Queue<String> codes;
+		/**
+		 * tcp socket
+		 */
+		private Socket socket = new Socket();
+
+		private OutputStream os;
 
 		public ConnectThread(Queue<String> codes) {
 			this.codes = codes;
@@ -359,7 +359,7 @@ public class TimeReceiver extends BroadcastReceiver {
 				try {
 					// The 2 s wait before closing gives the peer time to receive the last data.
 					// closeConnect always leaves a fresh unconnected Socket in place for the next
-					// thread.
+					// attempt.
 					Thread.sleep(2000);
 					socket.close();
 					if (os != null) {

@@ -18,11 +18,23 @@ public class TimeService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
+	public void onCreate() {
+		super.onCreate();
 		System.out.println("registered");
 		// TIME_TICK is delivered only to receivers registered at runtime, so registration must
-		// happen here rather than in the manifest. Every onStartCommand call registers again.
+		// happen here rather than in the manifest. It happens once per service, however often
+		// the service is started.
 		registerReceiver(timeReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(timeReceiver);
+		super.onDestroy();
 	}
 }

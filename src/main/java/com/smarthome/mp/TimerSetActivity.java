@@ -354,8 +354,14 @@ public class TimerSetActivity extends Activity implements OnTouchListener {
 					showMessage("请输入定时名称");
 					return true;
 				} else {
+					// The name is the key of its line in the timer files, so it cannot hold "=".
+					if (renameTimerET.getText().toString().contains("=")) {
+						showMessage("包含禁止使用的符号");
+						return true;
+					}
+					// Another timer's name is refused; an edited timer may keep its own.
 					if (recoverTimerName()
-							&& TimerActivity.settimerItemName.equals("")) {
+							&& !renameTimerET.getText().toString().equals(TimerActivity.settimerItemName)) {
 						showMessage("定时名称重复");
 						return true;
 					}

@@ -107,6 +107,7 @@ public class FileUtil {
 			do{
 				tmpStr = br.readLine();
 				if(tmpStr == null){
+					br.close();
 					return result;
 				}
 				// A value that contains "=" splits into more than two parts and reads back as
@@ -118,6 +119,7 @@ public class FileUtil {
 					break;
 				}
 			}while(true);
+			br.close();
 			if(s.length==2){
 				result = s[1];
 			}
@@ -284,6 +286,7 @@ public class FileUtil {
 				}
 				keyList.add(s[0]);
 			}while(true);
+			br.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -387,10 +390,9 @@ public class FileUtil {
 	
 	public void copy(String dirName, String fileName){
 		try {
-			// Creates the target file empty. The content goes to tmp.txt in this object's own
-			// directory.
+			// Creates the target file, then writes this file's lines into it.
 			createFileInSDCard(fileName, dirName);
-			File dirFile = new File(SDCardRoot + dirname + File.separator + "tmp.txt");
+			File dirFile = new File(SDCardRoot + dirName + File.separator + fileName);
 			FileReader fr = new FileReader(filepath);
 			BufferedReader br = new BufferedReader(fr);
 			String str;

@@ -10,21 +10,22 @@ public class Screen {
 	 * @return 返回类似的尺寸
 	 */
 	public static String getScreenInchSimilar(double screenInch2) {
-		String screenInchSimilar = Double.toString(screenInch2);
-		// Assumes a one-digit integer part and at least two decimals: "5.0" throws here, and 12.3
-		// gives "12.3" and reads the wrong digits. Only a second decimal of 6 to 9 rounds up, so
+		// Padded so that a size such as 5.0 still has two decimals; dot is the place of the point,
+		// so 12.37 reads its digits as 5.37 does. Only a second decimal of 6 to 9 rounds up, so
 		// 5.46 gives "5.5", 5.96 gives "6.0" and 5.45 gives "5.4".
-		screenInchSimilar = screenInchSimilar.substring(0, 4);
+		String screenInchSimilar = Double.toString(screenInch2) + "00";
+		int dot = screenInchSimilar.indexOf('.');
+		screenInchSimilar = screenInchSimilar.substring(0, dot + 3);
 		//小数点之后第二位大于5时，第一位再加上1
-		if (Integer.parseInt(screenInchSimilar.substring(3, 4)) > 5) {
-			if (!screenInchSimilar.substring(2, 3).equals("9")) {
-				screenInchSimilar = screenInchSimilar.substring(0, 2)+(Integer.parseInt(screenInchSimilar.substring(2, 3))+1);
+		if (Integer.parseInt(screenInchSimilar.substring(dot + 2, dot + 3)) > 5) {
+			if (!screenInchSimilar.substring(dot + 1, dot + 2).equals("9")) {
+				screenInchSimilar = screenInchSimilar.substring(0, dot + 1)+(Integer.parseInt(screenInchSimilar.substring(dot + 1, dot + 2))+1);
 			}
 			else
-				screenInchSimilar = (Integer.parseInt(screenInchSimilar.substring(0, 1))+1)+".0";
+				screenInchSimilar = (Integer.parseInt(screenInchSimilar.substring(0, dot))+1)+".0";
 		}
 		else
-			screenInchSimilar = screenInchSimilar.substring(0, 3);
+			screenInchSimilar = screenInchSimilar.substring(0, dot + 2);
 		return screenInchSimilar;
 	}
 	public static double getScreenInch(WindowManager wm) {

@@ -67,21 +67,32 @@ public class CameraActivityTest extends GatewayTest {
 		type(set, R.id.cameraAddrET, "127.0.0.1");
 		type(set, R.id.cameraPortET, "8000");
 		type(set, R.id.channerNumET, "4");
+		type(set, R.id.cameraPwdET, "k8s2");
 		Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
 		assertTrue(set.isFinishing());
-		assertEquals("IP,127.0.0.1,8000,admin,12345,4", cameras.readContentFromSDFile("门口"));
+		assertEquals("IP,127.0.0.1,8000,admin,,4", cameras.readContentFromSDFile("门口"));
 
 		select = Robolectric.buildActivity(CameraSelectActivity.class).setup().get();
 		LinearLayout list = select.findViewById(R.id.cameralayContainer);
 		list.getChildAt(0).performLongClick();
 		set = cameraSet();
 		assertEquals("4", ((EditText) set.findViewById(R.id.channerNumET)).getText().toString());
+		assertEquals("k8s2", ((EditText) set.findViewById(R.id.cameraPwdET)).getText().toString());
 		type(set, R.id.cameraNameET, "后院");
 		((Spinner) set.findViewById(R.id.cameraConModeSP)).setSelection(1);
 		type(set, R.id.cameraAddrET, "cam.home.example");
 		Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
 		assertNull(cameras.readContentFromSDFile("门口"));
-		assertEquals("域名,cam.home.example,8000,admin,12345,4", cameras.readContentFromSDFile("后院"));
+		assertEquals("域名,cam.home.example,8000,admin,,4", cameras.readContentFromSDFile("后院"));
+
+		TabHostActivity tabHost = Host.start().get();
+		tabHost.findViewById(R.id.camera_BT).performClick();
+		Host.idle(50);
+		CameraActivity camera = (CameraActivity) tabHost.getLocalActivityManager().getCurrentActivity();
+		Touch.tapOnScreen(camera.findViewById(R.id.camera_addIV));
+		Intent picked = new Intent().putExtra("cameraName", "后院").putExtra("channerID", 1);
+		shadowOf(camera).receiveResult(nextStartedActivity(), CameraSelectActivity.RESULT_CODE, picked);
+		assertTrue(Host.idleUntil(() -> logged("HCNetSDK", "NET_DVR_Login_V30 admin@cam.home.example:8000 -> \\d+"), 3000));
 	}
 
 	@Test
@@ -104,8 +115,13 @@ public class CameraActivityTest extends GatewayTest {
 			assertFalse(set.isFinishing());
 			assertNull(cameras.readContentFromSDFile("后院"));
 		}
-		type(set, R.id.cameraNameET, "门口");
 		type(set, R.id.channerNumET, "2");
+		type(set, R.id.cameraPwdET, "p,w");
+		Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
+		assertEquals("包含禁止使用的符号", ShadowToast.getTextOfLatestToast());
+		assertNull(cameras.readContentFromSDFile("后院"));
+		type(set, R.id.cameraPwdET, "pw");
+		type(set, R.id.cameraNameET, "门口");
 		Touch.tapOnScreen(set.findViewById(R.id.cameraset_saveIV));
 		assertEquals("设备名称已存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("IP,127.0.0.1,8000,admin,12345,4", cameras.readContentFromSDFile("门口"));

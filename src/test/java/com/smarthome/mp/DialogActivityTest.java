@@ -1,5 +1,6 @@
 package com.smarthome.mp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,10 @@ public class DialogActivityTest extends GatewayTest {
 		say("厨房灯关");
 		assertTrue(bubbles().contains("2未找到设备"));
 		assertTrue(Host.idleUntil(() -> Host.spoken("未找到设备"), 2000));
+
+		new FileUtil("AmsSmartHome", "locationName.txt").writeToSDFile("书房", "书房");
+		say("打开书房灯");
+		assertEquals("2未找到设备", bubbles().get(bubbles().size() - 1));
 	}
 
 	@Test

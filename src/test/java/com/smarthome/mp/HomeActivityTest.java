@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.smarthome.entity.Client;
+import com.smarthome.util.Const;
 import com.smarthome.util.FileUtil;
 
 import gateway.Gateway;
@@ -29,10 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,6 +173,10 @@ public class HomeActivityTest extends GatewayTest {
 		assertEquals("设备内网端口格式不正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(netSet.isFinishing());
 		assertEquals(String.valueOf(gateway.port()), settings().getString("innerPort_setting", null));
+		Touch.down(netSet.findViewById(R.id.netset_saveIV));
+		Touch.cancel(netSet.findViewById(R.id.netset_saveIV));
+		assertFalse(netSet.isFinishing());
+		assertEquals(String.valueOf(gateway.port()), settings().getString("innerPort_setting", null));
 
 		innerPort.setText(String.valueOf(other.port()));
 		Touch.tap(netSet.findViewById(R.id.netset_saveIV));
@@ -221,6 +231,41 @@ public class HomeActivityTest extends GatewayTest {
 				drawable(row.findViewById(R.id.locationPointIV)));
 		key.performClick();
 		Frames.expect(gateway, Frames.body("1E000030B401030007"));
+
+		new FileUtil("AmsSmartHome", "locationKeyModes.txt").deleteContent("卧室");
+		int sent = gateway.received().size();
+		roomRow(view(R.id.locationLV), "卧室").findViewById(R.id.keyNameTV).performClick();
+		Host.idle(300);
+		assertEquals(sent, gateway.received().size());
+	}
+
+	@Test
+	public void clientDialsAgainAfterAReadError() throws Exception {
+		int port = gateway.port();
+		gateway.close();
+		try (ServerSocket resetting = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+			resetting.setSoTimeout(5000);
+			Client client = new Client("127.0.0.1", port);
+			Socket first = resetting.accept();
+			first.setSoLinger(true, 0);
+			first.close();
+			resetting.accept().close();
+			client.CloseConn(true);
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h240dp-mdpi")
+	public void devicePanelsUnfoldAndFoldOnASmallScreen() {
+		Host.house();
+		start(true);
+		openRoom("客厅", "30");
+		View dimmer = ((LinearLayout) view(R.id.devicecontainerlay)).getChildAt(1);
+		int row = (int) (home().getWindowManager().getDefaultDisplay().getHeight() * Const.Screen_deviceInfoLay);
+		dimmer.findViewById(R.id.devicefoldStateIV).performClick();
+		assertTrue(Host.idleUntil(() -> dimmer.getLayoutParams().height == 2 * row, 3000));
+		dimmer.findViewById(R.id.devicefoldStateIV).performClick();
+		assertTrue(Host.idleUntil(() -> dimmer.getLayoutParams().height == row, 3000));
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -42,9 +46,14 @@ public class RedifineActivityTest extends GatewayTest {
 		return tabHost.getLocalActivityManager().getCurrentActivity().findViewById(R.id.locationLV);
 	}
 
+	/** A finger held on the room's name past the long-press time, then lifted. */
 	private Dialog longPress(int row) {
 		Host.idle(50);
-		rooms().getChildAt(row).findViewById(R.id.locationNameTV).performLongClick();
+		View name = rooms().getChildAt(row).findViewById(R.id.locationNameTV);
+		Touch.down(name);
+		Host.idle(ViewConfiguration.getLongPressTimeout() + 300);
+		Touch.up(name);
+		Host.idle(50);
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -66,6 +75,7 @@ public class RedifineActivityTest extends GatewayTest {
 	public void longPressEditsOrHidesTheRoom() {
 		Dialog menu = longPress(0);
 		assertEquals("客厅", ((TextView) menu.findViewById(R.id.setlocationNameTV)).getText().toString());
+		assertEquals(View.VISIBLE, rooms().getVisibility());
 		menu.findViewById(R.id.editlay).performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(RedifineActivity.class.getName(), intent.getComponent().getClassName());
@@ -129,7 +139,8 @@ public class RedifineActivityTest extends GatewayTest {
 		RedifineActivity editor = edit("客厅");
 		EditText room = editor.findViewById(R.id.renamelocationET);
 		String[][] cases = { { "", "大客厅", "按键名不能为空" }, { "回家", "", "房间名不能为空" }, { "回家", "卧室", "房间名重复" },
-				{ "回家", "客,厅", "包含禁止使用的符号" }, { "按键2", "大客厅", "按键名重复" } };
+				{ "回家", "客,厅", "包含禁止使用的符号" }, { "回,家", "大客厅", "包含禁止使用的符号" },
+				{ "按键2", "大客厅", "按键名重复" } };
 		for (String[] each : cases) {
 			keyName(editor, 0).setText(each[0]);
 			room.setText(each[1]);
@@ -141,5 +152,22 @@ public class RedifineActivityTest extends GatewayTest {
 		}
 		editor.findViewById(R.id.keycancelIV).performClick();
 		assertTrue(editor.isFinishing());
+	}
+
+	/** 480 by 640 pixels at 160 dpi is a screen of exactly 5.0 inches. */
+	@Test
+	@Config(qualifiers = "w480dp-h640dp-mdpi")
+	public void unsavedRowsStayWhenTheEditorIsLeftAndResumed() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedifineActivity.class)
+				.putExtra("locationName", "卧室");
+		keys.writeToSDFile("卧室", "按键1");
+		modes.writeToSDFile("卧室", "0");
+		ActivityController<RedifineActivity> controller = Robolectric.buildActivity(RedifineActivity.class, intent).setup();
+		RedifineActivity editor = controller.get();
+		editor.findViewById(R.id.keyaddIV).performClick();
+		keyName(editor, 0).setText("睡觉");
+		controller.pause().stop().restart().start().resume();
+		assertEquals(2, rows(editor).getChildCount());
+		assertEquals("睡觉", keyName(editor, 0).getText().toString());
 	}
 }

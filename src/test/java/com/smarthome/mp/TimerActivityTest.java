@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +115,7 @@ public class TimerActivityTest extends GatewayTest {
 	public void emptyOrTakenNameIsRefusedAndRenamingMovesTheDevices() {
 		timers.writeToSDFile("起床", "7:5;1000001;1");
 		timerDevices.writeToSDFile("起床", "1客厅灯");
+		timers.writeToSDFile("午休", "12:0;1111100;1");
 		start();
 		openTimerTab();
 		page().findViewById(R.id.timerAddlay).performClick();
@@ -125,6 +127,10 @@ public class TimerActivityTest extends GatewayTest {
 		Touch.tap(page().findViewById(R.id.timerensureIV));
 		assertEquals("定时名称重复", Host.popupText());
 		assertEquals("7:5;1000001;1", timers.readContentFromSDFile("起床"));
+		((EditText) page().findViewById(R.id.renametimerET)).setText("起=床");
+		Touch.tap(page().findViewById(R.id.timerensureIV));
+		assertEquals("包含禁止使用的符号", Host.popupText());
+		assertNull(timers.readContentFromSDFile("起"));
 
 		tabHost.sendBroadcast(new Intent(TabHostActivity.ActivityChangeAction).putExtra("id", R.id.timer_BT));
 		Host.idle(50);
@@ -133,6 +139,11 @@ public class TimerActivityTest extends GatewayTest {
 		EditText name = page().findViewById(R.id.renametimerET);
 		assertEquals("起床", name.getText().toString());
 		assertEquals("07:05", text(page().getWindow().getDecorView(), R.id.timedisTV));
+		name.setText("午休");
+		Touch.tap(page().findViewById(R.id.timerensureIV));
+		assertEquals("定时名称重复", Host.popupText());
+		assertEquals("12:0;1111100;1", timers.readContentFromSDFile("午休"));
+		assertEquals("7:5;1000001;1", timers.readContentFromSDFile("起床"));
 		name.setText("早起");
 		Touch.tap(page().findViewById(R.id.timerensureIV));
 		assertNull(timers.readContentFromSDFile("起床"));
@@ -262,5 +273,23 @@ public class TimerActivityTest extends GatewayTest {
 		tick();
 		assertTrue(Host.idleUntil(() -> gateway.received().size() == 3, 5000));
 		assertEquals(Frames.device("38", "40", "0100"), gateway.received().get(2));
+	}
+
+	@Test
+	public void timersDueTogetherEachDialTheGatewayAndFireOncePerTick() {
+		ServiceController<TimeService> service = Robolectric.buildService(TimeService.class).create().startCommand(0, 1);
+		service.startCommand(0, 2);
+		String every = now() + ";1111111;1";
+		timers.writeToSDFile("回家", every);
+		timerDevices.writeToSDFile("回家",
+				"1客厅灯,1客厅调光灯,1客厅窗帘,1客厅空调,1客厅电视机,1客厅背景音乐,1卧室卷帘,1卧室投影幕,0客厅灯,0客厅调光灯,0客厅窗帘");
+		timers.writeToSDFile("睡觉", every);
+		timerDevices.writeToSDFile("睡觉", "0卧室灯");
+		tick();
+		assertTrue(Host.idleUntil(() -> gateway.received().size() >= 12, 12000));
+		Host.idle(1500);
+		assertEquals(12, gateway.received().size());
+		assertTrue(gateway.received().contains(Frames.device("38", "38", "0100")));
+		assertTrue(gateway.received().contains(Frames.device("38", "01", "0200")));
 	}
 }

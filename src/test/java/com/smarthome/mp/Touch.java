@@ -21,6 +21,11 @@ final class Touch {
 		view.dispatchTouchEvent(event(view, MotionEvent.ACTION_UP, false));
 	}
 
+	/** The finger slides off, or a scrolling parent takes the gesture. */
+	static void cancel(View view) {
+		view.dispatchTouchEvent(event(view, MotionEvent.ACTION_CANCEL, false));
+	}
+
 	static void tap(View view) {
 		down(view);
 		up(view);

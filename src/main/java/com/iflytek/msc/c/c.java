@@ -66,10 +66,9 @@ public class c
 	
 	protected synchronized void a(a state)
 	{
-		// Once the state is exiting, this condition is false, so later calls (including back to
-		// idle) are ignored.
+		// Once the state is exiting, only the return to idle is taken; other calls are ignored.
 		if(this.e_2 != a.exiting 
-				|| state == a.exiting 
+				|| this.e_2 == a.exiting 
 				&& state == a.idle)
 		{
 			this.e_2 = state;
