@@ -28,11 +28,6 @@ public class TimeService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return super.onStartCommand(intent, flags, startId);
-	}
-
-	@Override
 	public void onDestroy() {
 		unregisterReceiver(timeReceiver);
 		super.onDestroy();
