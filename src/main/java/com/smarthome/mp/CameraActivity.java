@@ -138,18 +138,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 				else if (event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					selectCameraIV.setImageResource(R.drawable.changecam1);
-					// 清空摄像头名字和通道号
-					cameraName = null;
-					channerNum = -1;
-					if (playerId >= START_ACTION)
-						stopPlay();
-					if (logId >= START_ACTION)
-						loginOut();
-					// 选择摄像头
-					Intent intent = new Intent();
-					intent.setClass(CameraActivity.this, CameraSelectActivity.class);
-					startActivityForResult(intent, REQUEST_CODE);
-					overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 					return true;
 				}
 				return false;
@@ -177,11 +165,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 				else if (event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					cameraAddIV.setImageResource(R.drawable.camera_addbt);
-					// 选择摄像头
-					Intent intent = new Intent();
-					intent.setClass(CameraActivity.this, CameraSelectActivity.class);
-					startActivityForResult(intent, REQUEST_CODE);
-					overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 					return true;
 				}
 				return false;

@@ -55,7 +55,6 @@ public class CameraSetActivity extends Activity{
 				else if(event.getAction()==MotionEvent.ACTION_CANCEL)
 				{
 					cameraset_backIV.setImageResource(R.drawable.netset_back1);
-					CameraSetActivity.this.finish();
 					flag=true;
 				}
 				return flag;
@@ -183,11 +182,6 @@ public class CameraSetActivity extends Activity{
 				else if(event.getAction()==MotionEvent.ACTION_CANCEL)
 				{
 					cameraset_saveIV.setImageResource(R.drawable.netset_save1);
-					if(isComplianceWithRule())
-					{
-						saveCamera();
-						CameraSetActivity.this.finish();
-					}
 					flag=true;
 				}
 				return flag;

@@ -83,8 +83,8 @@ public class NetSetActivity extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Down and up swap the pressed and normal images; a cancelled gesture also closes
-				// the screen.
+				// Down and up swap the pressed and normal images; a cancelled gesture only restores
+				// the image.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					netSetBackIV.setImageResource(R.drawable.netset_back2);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -92,7 +92,6 @@ public class NetSetActivity extends Activity {
 					finish();
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					netSetBackIV.setImageResource(R.drawable.netset_back1);
-					finish();
 				} else {
 					return false;
 				}
@@ -123,15 +122,6 @@ public class NetSetActivity extends Activity {
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					netSetSaveIV.setImageResource(R.drawable.netset_save1);
-					// Checked as on the up branch: invalid input is not saved.
-					if (formCorrect()) {
-						save();
-						Intent intent = getIntent();
-						setResult(RESULT_CODE, intent);
-						finish();
-						overridePendingTransition(R.anim.zoom_enter,
-								R.anim.zoom_exit);
-					}
 				} else {
 					return false;
 				}

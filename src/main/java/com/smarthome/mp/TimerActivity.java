@@ -197,6 +197,8 @@ public class TimerActivity extends Activity {
 						flag=true;
 						
 						editTimerIV.setImageResource(R.drawable.timeredit);
+						// A cancelled gesture is no tap: it only restores the image.
+						if(event.getAction()==MotionEvent.ACTION_CANCEL) return flag;
 						
 						// A non-empty static name tells the receiver of the broadcast to edit this
 						// timer. An empty name, set in setListeners, means create a new one.
@@ -224,6 +226,8 @@ public class TimerActivity extends Activity {
 						flag=true;
 						
 						addTimerdevIV.setImageResource(R.drawable.adddevice);
+						// A cancelled gesture is no tap: it only restores the image.
+						if(event.getAction()==MotionEvent.ACTION_CANCEL) return flag;
 						
 						//更新定时名并刷新deviceDialog
 						deviceDialoglayout.setEditTimerName(timerName);
