@@ -702,7 +702,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback
 			devicePort = deviceIn[2];
 			deviceUsr = deviceIn[3];
 			// Kept in the app's preferences by CameraSetActivity; older entries hold it in the file.
-			devicePwd = PreferenceManager.getDefaultSharedPreferences(this).getString("cameraPwd_" + deviceName, deviceIn[4]);
+			devicePwd = PreferenceManager.getDefaultSharedPreferences(this).getString(CameraSetActivity.PASSWORD_KEY + deviceName, deviceIn[4]);
 			
 			logId = hCNetSDK.NET_DVR_Login_V30(deviceIP, Integer.parseInt(devicePort), deviceUsr, devicePwd, net_DVR_DEVICEINFO_V30);
 			if (logId < 0)

@@ -22,6 +22,8 @@ public class CameraSetActivity extends Activity{
 	private EditText cameraNameET,cameraAddrET,cameraPortET,cameraUsrET,cameraPwdET,cameraChannerET;
 	private Spinner cameraConModeSP;
 	private ImageView cameraset_backIV,cameraset_saveIV;
+	// A camera's password is kept in the app's preferences under this prefix and the camera's name.
+	static final String PASSWORD_KEY="cameraPwd_";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -153,8 +155,8 @@ public class CameraSetActivity extends Activity{
 				config+=",";
 				config+=cameraChannerET.getEditableText().toString();
 				PreferenceManager.getDefaultSharedPreferences(CameraSetActivity.this).edit()
-						.remove("cameraPwd_"+CameraSelectActivity.setCameraItemName)
-						.putString("cameraPwd_"+cameraNameET.getEditableText().toString(), cameraPwdET.getEditableText().toString())
+						.remove(PASSWORD_KEY+CameraSelectActivity.setCameraItemName)
+						.putString(PASSWORD_KEY+cameraNameET.getEditableText().toString(), cameraPwdET.getEditableText().toString())
 						.commit();
 				if(CameraSelectActivity.setCameraItemName.equals("")) 
 					camerasFile.writeToSDFile(cameraNameET.getEditableText().toString(), config);
@@ -202,7 +204,7 @@ public class CameraSetActivity extends Activity{
 			cameraPortET.setText(s[2]);
 			cameraUsrET.setText(s[3]);
 			// A camera saved before the password left the file still reads it from there.
-			cameraPwdET.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("cameraPwd_"+setCameraName, s[4]));
+			cameraPwdET.setText(PreferenceManager.getDefaultSharedPreferences(this).getString(PASSWORD_KEY+setCameraName, s[4]));
 			cameraChannerET.setText(s[5]);
 		}
 		else {
