@@ -52,7 +52,7 @@ public class VoiceDataUpload {
         @Override
         public void run() {
             SpeechUser user = SpeechUser.getUser();
-            user.login(context, null, null, "appid=YOUR_APP_ID", null);//用户登录到语音云平台
+            user.login(context, null, null, Const.Voice_Appid, null);//用户登录到语音云平台
             try {
                 // Polls once per second until the login state leaves Unlogin. An interrupt ends
                 // the wait and the upload is still attempted.

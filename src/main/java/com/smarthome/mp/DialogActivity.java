@@ -66,8 +66,7 @@ public class DialogActivity extends Activity {
 		setContentView(R.layout.voice);
 
 		// 注册对话界面显示广播
-		registerReceiver(dialogReceiver, new IntentFilter(
-				"com.smarthome.mp.DialogActivity.AddDialogAction"));
+		registerReceiver(dialogReceiver, new IntentFilter(Const.DialogAction));
 
 		init();
 	}
@@ -97,7 +96,7 @@ public class DialogActivity extends Activity {
 		initRecognizerDialog();
 		initScreenUI();
 
-		addDialoglay(2, "欢迎使用智能家居语音", "", "");
+		addDialoglay(MachineDialog, "欢迎使用智能家居语音", "", "");
 	}
 
 	private void initRecognizerDialog() {
@@ -142,7 +141,7 @@ public class DialogActivity extends Activity {
 			voiceData.writeAbnfFile();
 			String grammarText = voiceData.readAbnfFile();
 			
-			new VoiceDataUpload(this).dataUpload(1, grammarText);
+			new VoiceDataUpload(this).dataUpload(VoiceDataUpload.GRAMAR_ABNF_DATA, grammarText);
 		} else {
 			voiceRecognize.set_Identify_Categories(Const.grammar_recognition,
 					null, grammarID);
@@ -305,7 +304,7 @@ public class DialogActivity extends Activity {
 			String dislocationName = locationNameFile.readContentFromSDFile(deallocationName);
 
 			if (deallocationName != null && dislocationName != null) {
-				addDialoglay(2, devicemsg, deallocationName, dislocationName);
+				addDialoglay(MachineDialog, devicemsg, deallocationName, dislocationName);
 			}
 		}
 	};
@@ -313,14 +312,14 @@ public class DialogActivity extends Activity {
 	private void addDialoglay(int dialogCatagory, String deviceMsg,
 			String deallocationName, String dislocationName) {
 		TextView msgTV;
-		if (dialogCatagory == 1) {
+		if (dialogCatagory == PerSonDialog) {
 			LinearLayout personVoiceLay = (LinearLayout) getLayoutInflater()
 					.inflate(R.layout.personvoicelay, null);
 			personVoiceLay.setTag("1");
 			msgTV = (TextView) personVoiceLay.findViewById(R.id.dialogmsgTV);
 			msgTV.setText(deviceMsg);
 			voiceContainerlay.addView(personVoiceLay);
-		} else if (dialogCatagory == 2) {
+		} else if (dialogCatagory == MachineDialog) {
 			LinearLayout machineVoiceLay = (LinearLayout) getLayoutInflater()
 					.inflate(R.layout.machinevoicelay, null);
 			machineVoiceLay.setTag("2");

@@ -325,7 +325,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			@Override
 			public void handleMessage(android.os.Message msg) {
 
-				if(msg.what == 291) {
+				if(msg.what == Client.RECV_DATA) {
 					startMsgPrompt();
 
 					if (searchMode) {
@@ -373,14 +373,14 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 							new RecvDealThread(recvCode).start();
 						}
 					}
-				}else if(msg.what == 2) {
+				}else if(msg.what == DEVICE_SEARCH) {
 					client.SendMsg("\u00028700000000000402076C\u0003");
 
 					SearchTimerThread searchTimerThread = new SearchTimerThread();
 					searchTimerThread.start();
 					seachdeviceHashtable.put(0, searchTimerThread);
 
-				}else if(msg.what == 3) {
+				}else if(msg.what == DEVICE_SEARCH_OVER) {
 					fileSave();
 				}else if(msg.what == Dialog_MSG) {
 					Bundle data = msg.getData();
@@ -568,7 +568,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		voiceData.writeAbnfFile();
 
 		String grammar = voiceData.readAbnfFile();
-		new VoiceDataUpload(HomeActivity.this).dataUpload(1, grammar);
+		new VoiceDataUpload(HomeActivity.this).dataUpload(VoiceDataUpload.GRAMAR_ABNF_DATA, grammar);
 	}
 	
 	private void locationLVInit() {
@@ -2075,9 +2075,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 				case R.id.levoice_playIV:// 播放+暂停
 					if(event.getAction() == MotionEvent.ACTION_UP){
 						ImageView levoice_playIV = (ImageView) view.findViewById(R.id.levoice_playIV);
-						if(bgConmand == 1){
+						if(bgConmand == BG_PLAY){
 							levoice_playIV.setImageResource(R.drawable.levoice_play1);
-						}else if(bgConmand == 2){
+						}else if(bgConmand == BG_PAUSE){
 							levoice_playIV.setImageResource(R.drawable.levoice_pause1);
 						}
 						
@@ -2086,13 +2086,13 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 						
 						ImageView levoice_playIV = (ImageView) view.findViewById(R.id.levoice_playIV);
 						String bgcCode = "";
-						if (bgConmand == 1) {
+						if (bgConmand == BG_PLAY) {
 							levoice_playIV.setImageResource(R.drawable.levoice_play2);
-							bgConmand = 2;
+							bgConmand = BG_PAUSE;
 							bgcCode = "1d00";
-						}else if(bgConmand == 2){
+						}else if(bgConmand == BG_PAUSE){
 							levoice_playIV.setImageResource(R.drawable.levoice_pause2);
-							bgConmand = 1;
+							bgConmand = BG_PLAY;
 							bgcCode = "1e00";
 						}
 						
@@ -2108,9 +2108,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 					}else if(event.getAction() == MotionEvent.ACTION_CANCEL){
 						
 						ImageView levoice_playIV = (ImageView) view.findViewById(R.id.levoice_playIV);
-						if(bgConmand == 1){
+						if(bgConmand == BG_PLAY){
 							levoice_playIV.setImageResource(R.drawable.levoice_play1);
-						}else if(bgConmand == 2){
+						}else if(bgConmand == BG_PAUSE){
 							levoice_playIV.setImageResource(R.drawable.levoice_pause1);
 						}
 						return true;
@@ -3611,12 +3611,12 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
                 break;
             case R.id.menu_gramarUpdate:
                 // Writes the ABNF grammar file first and then reads it back, so the upload always
-                // sends what was just generated; 1 is the upload type passed to dataUpload.
+                // sends what was just generated.
                 VoiceData voiceData = new VoiceData(this);
                 voiceData.writeAbnfFile();
                 String grammarText = voiceData.readAbnfFile();
                 VoiceDataUpload voiceDataUpload = new VoiceDataUpload(this);
-                voiceDataUpload.dataUpload(1, grammarText);
+                voiceDataUpload.dataUpload(VoiceDataUpload.GRAMAR_ABNF_DATA, grammarText);
 
                 break;
             case R.id.menu_netSelect:
@@ -3625,8 +3625,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
             case R.id.menu_netSet:
                 Intent net_intent = new Intent();
                 net_intent.setClass(this, NetSetActivity.class);
-                // Request code 1 is what onActivityResult checks to decide whether to reconnect.
-                startActivityForResult(net_intent, 1);
+                // The request code is what onActivityResult checks to decide whether to reconnect.
+                startActivityForResult(net_intent, REQUEST_CODE);
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                 break;
             case R.id.menu_voiceSet:
@@ -3701,8 +3701,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
             }
 
             Message sendMessage = new Message();
-            // what = 2 asks the data handler to start sending the queued search commands.
-            sendMessage.what = 2;
+            // DEVICE_SEARCH asks the data handler to start sending the queued search commands.
+            sendMessage.what = DEVICE_SEARCH;
             handler.sendMessage(sendMessage);
         } else {
             connectTip();
@@ -3810,9 +3810,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Reconnects only when the network settings screen, started with request code 1, returns
-        // result code 3.
-        if(requestCode == 1 && resultCode == 3){//重新连接
+        // Reconnects only when the network settings screen, started with REQUEST_CODE, returns
+        // its RESULT_CODE.
+        if(requestCode == REQUEST_CODE && resultCode == NetSetActivity.RESULT_CODE){//重新连接
             clientConnect();
         }
     }
@@ -4371,7 +4371,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			this.recvCode = recvCode;
 			recvDealHandler = new Handler() {
 				public void handleMessage(Message msg) {
-					if (msg.what == 1) {
+					if (msg.what == BUT_STATE_CHANGE) {
 						int position = msg.arg1;
 						int buttonState = msg.arg2;
 						ImageView buttonStateIV = (ImageView) ((FrameLayout) deviceContainerlay.getChildAt(position)).findViewById(R.id.devicebuttonIV);
@@ -4380,9 +4380,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 						} else if(buttonState == 1) {//设备打开
 							buttonStateIV.setImageResource(R.drawable.deviceon);
 						}
-					} else if(msg.what == 2) {//返回温度
+					} else if(msg.what == DK_CUTTEM_CHANGE) {//返回温度
 						currenttemTV.setText(new StringBuilder().append(msg.arg1).append("℃").toString());
-					} else if(msg.what == 3) {//返回空调模式
+					} else if(msg.what == DK_MODE_CHANGE) {//返回空调模式
 						if (dkModeRecDec.getReceivedState() == ReceivedDecide.RECEIVE) {
 							switch (msg.arg1) {
 							case 0:
@@ -4427,7 +4427,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 								break;
 							}
 						}
-					} else if(msg.what == 4) {//返回空调风力状态
+					} else if(msg.what == DK_WIND_CHANGE) {//返回空调风力状态
 						if (dkWindRecDec.getReceivedState() == ReceivedDecide.RECEIVE) {
 							switch (msg.arg1) {
 							case 1:
@@ -4524,36 +4524,36 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			if (code.substring(12, 14).equals("01")) {//其他设备接收到打开命令
 				buttonStateHash.put(position, 1);
 				isOpenState = true;
-				msg.what = 1;
+				msg.what = BUT_STATE_CHANGE;
 			} else if (code.substring(12, 14).equals("02") || code.substring(12, 14).equals("09")) {//其他设备接收到断电命令
 				buttonStateHash.put(position, 0);
 				isOpenState = false;
-				msg.what = 1;
+				msg.what = BUT_STATE_CHANGE;
 			} else {
 				if (deviceName.equals("空调")) {
 					if (code.substring(12, 16).equals("1600")) {//空调接收到关机命令
 						buttonStateHash.put(position, 0);
 						isOpenState = false;
-						msg.what = 1;
+						msg.what = BUT_STATE_CHANGE;
 					} else if (code.substring(12, 16).equals("1601")){//空调接收到开机命令
 						buttonStateHash.put(position, 1);
 						isOpenState = true;
-						msg.what = 1;
+						msg.what = BUT_STATE_CHANGE;
 					} else if (code.substring(12, 14).equals("19")) {//空调温度变换
-						msg.what = 2;
+						msg.what = DK_CUTTEM_CHANGE;
 						msg.arg1 = Integer.parseInt(code.substring(14, 16), 16);
 					} else if (code.substring(12, 14).equals("18")) {//空调模式变换
-						msg.what = 3;
+						msg.what = DK_MODE_CHANGE;
 						msg.arg1 = Integer.parseInt(code.substring(14,16), 16);
 					} else if (code.substring(12, 14).equals("1A")) {//空调风力变换
-						msg.what = 4;
+						msg.what = DK_WIND_CHANGE;
 						msg.arg1 = Integer.parseInt(code.substring(14,16), 16);
 					}
 				} 
 			}
 			
 			if (msg.what != -1) {
-				if (msg.what == 1) {
+				if (msg.what == BUT_STATE_CHANGE) {
 					if (isOpenState) {//返回设备是设备的位置position，设备状态buttonState=1（即打开）
 						msg.arg1 = position;
 						msg.arg2 = 1;
@@ -4982,7 +4982,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 						}
 					if (deviceName != null) {
 						Message msg = handler.obtainMessage();
-						msg.what = 4;
+						msg.what = Dialog_MSG;
 						Bundle data = new Bundle();
 						// "01" means open, and "02" or "09" means closed. Any other value still
 						// sends the message, but with an empty bundle.
@@ -5006,7 +5006,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 							data.putString("deallocationName", recvLocationName);
 						}
 						msg.setData(data);
-						// The message carries what = 4, plus the device text and location name
+						// The message carries Dialog_MSG, plus the device text and location name
 						// when the state was recognised.
 						handler.sendMessage(msg);
 					}

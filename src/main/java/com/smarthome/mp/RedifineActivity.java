@@ -282,7 +282,7 @@ public class RedifineActivity extends Activity implements OnClickListener {
 			voiceData.writeAbnfFile();
 			String grammarText = voiceData.readAbnfFile();
 			VoiceDataUpload voiceDataUpload = new VoiceDataUpload(this);
-			voiceDataUpload.dataUpload(1, grammarText);
+			voiceDataUpload.dataUpload(VoiceDataUpload.GRAMAR_ABNF_DATA, grammarText);
 			finish();
 			}
 		}break;

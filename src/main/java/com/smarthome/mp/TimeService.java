@@ -24,7 +24,7 @@ public class TimeService extends Service {
 		// TIME_TICK is delivered only to receivers registered at runtime, so registration must
 		// happen here rather than in the manifest. It happens once per service, however often
 		// the service is started.
-		registerReceiver(timeReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+		registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class TimerActivity extends Activity {
 		for(int i=0;i<timerNames.size();i++){
 			final FrameLayout timerItemlay=(FrameLayout) getLayoutInflater().inflate(R.layout.timer_itemlay, null);
 			ScrollView timerItemdevsSV=(ScrollView) timerItemlay.findViewById(R.id.timer_devs_SV);
-			FrameLayout.LayoutParams frameParams=new FrameLayout.LayoutParams(-1,DensityUtil.dip2px(this,55));
+			FrameLayout.LayoutParams frameParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,DensityUtil.dip2px(this,55));
 			timerItemlay.setLayoutParams(frameParams);
 			
 			TextView timerNameTV=(TextView) timerItemlay.findViewById(R.id.timerNameTV);
@@ -204,7 +204,7 @@ public class TimerActivity extends Activity {
 						// timer. An empty name, set in setListeners, means create a new one.
 						TimerActivity.settimerItemName=timerName;//将定时名传入静态变量
 						//发送广播
-						Intent intent=new Intent("com.smarthome.mp.ActivityChange").putExtra("id", R.id.timerAddlay);
+						Intent intent=new Intent(TabHostActivity.ActivityChangeAction).putExtra("id", R.id.timerAddlay);
 						sendBroadcast(intent);						
 					}
 					
@@ -382,7 +382,7 @@ public class TimerActivity extends Activity {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, msg.getData().getInt("height"));
+					LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, msg.getData().getInt("height"));
 					frameLayout.setLayoutParams(params);
 				}
 			};
@@ -436,7 +436,7 @@ public class TimerActivity extends Activity {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, msg.getData().getInt("height"));
+					LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, msg.getData().getInt("height"));
 					frameLayout.setLayoutParams(params);
 				}
 			};
@@ -523,7 +523,7 @@ public class TimerActivity extends Activity {
 				TimerActivity.settimerItemName="";//这个空的静态名字用来标识新建定时项
 				//发送广播
 				
-				Intent intent=new Intent("com.smarthome.mp.ActivityChange").putExtra("id", R.id.timerAddlay);
+				Intent intent=new Intent(TabHostActivity.ActivityChangeAction).putExtra("id", R.id.timerAddlay);
 				sendBroadcast(intent);
 			}
 		});

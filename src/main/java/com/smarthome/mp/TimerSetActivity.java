@@ -268,7 +268,7 @@ public class TimerSetActivity extends Activity implements OnTouchListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back does not finish this activity. It asks the host, through a broadcast, to switch
 			// to the timer tab, and it consumes the key.
-			sendBroadcast(new Intent("com.smarthome.mp.ActivityChange")
+			sendBroadcast(new Intent(TabHostActivity.ActivityChangeAction)
 					.putExtra("id", R.id.timer_BT));
 		} else {
 			return false;
@@ -402,7 +402,7 @@ public class TimerSetActivity extends Activity implements OnTouchListener {
 									contentString);
 						}
 					}
-					sendBroadcast(new Intent("com.smarthome.mp.ActivityChange")
+					sendBroadcast(new Intent(TabHostActivity.ActivityChangeAction)
 							.putExtra("id", R.id.timer_BT));
 				}
 			} else {
@@ -416,7 +416,7 @@ public class TimerSetActivity extends Activity implements OnTouchListener {
 				cancelIV.setImageResource(R.drawable.timercancel2);
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				cancelIV.setImageResource(R.drawable.timercancel1);
-				sendBroadcast(new Intent("com.smarthome.mp.ActivityChange")
+				sendBroadcast(new Intent(TabHostActivity.ActivityChangeAction)
 						.putExtra("id", R.id.timer_BT));
 			} else {
 				return false;
