@@ -73,14 +73,14 @@ public class DeviceAddDialog extends LinearLayout {
 			for(int i=0;i<dealLocationNames.size();i++){
 				String tmpDealLocationName = dealLocationNames.get(i);
 				if(dealLocationName.equals(tmpDealLocationName)){
-					String disLotionName = locationNameFile.readContentFromSDFile(tmpDealLocationName);
-					String[] disLotionNames = disLotionName.split(",");
+					String disLocationName = locationNameFile.readContentFromSDFile(tmpDealLocationName);
+					String[] disLocationNames = disLocationName.split(",");
 					// With exactly two comma parts, only the first is the display name; otherwise
 					// the whole content is used.
-					if(disLotionNames.length == 2){
-						disLotionName = disLotionName.split(",")[0];
+					if(disLocationNames.length == 2){
+						disLocationName = disLocationName.split(",")[0];
 					}
-					return disLotionName;
+					return disLocationName;
 				}
 			}
 			// Rooms without an entry in locationName.txt are skipped by initDeviceList.

@@ -107,7 +107,7 @@ public class VoiceBackPlayer {
 				}
 				
 				@Override
-				public void onEnd(SpeechError arg0) {
+				public void onEnd(SpeechError error) {
 				}
 				
 				@Override

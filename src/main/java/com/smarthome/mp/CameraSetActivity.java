@@ -67,56 +67,56 @@ public class CameraSetActivity extends Activity{
 			{
 				Pattern intPattern;
 				Matcher m;
-				String str3;
-				String str4;
-				String str5;
+				String port;
+				String channels;
+				String credential;
 				boolean flag=true;
-				String str1=cameraNameET.getEditableText().toString();
-				String str2=cameraAddrET.getEditableText().toString();
+				String name=cameraNameET.getEditableText().toString();
+				String address=cameraAddrET.getEditableText().toString();
 				intPattern=Pattern.compile("\\d{1,5}");
-				str3=cameraPortET.getEditableText().toString();
-				str4=cameraChannerET.getEditableText().toString();
-				if(str1.equals(""))
+				port=cameraPortET.getEditableText().toString();
+				channels=cameraChannerET.getEditableText().toString();
+				if(name.equals(""))
 				{
 					flag=false;
 					Toast.makeText(CameraSetActivity.this, "设备名称不能为空",2000).show();
 				}
-				else if(str2.equals(""))
+				else if(address.equals(""))
 				{
 					flag=false;
 					Toast.makeText(CameraSetActivity.this, "地址不能为空",2000).show();
 				}
 				else {
-					m=intPattern.matcher(str3);
+					m=intPattern.matcher(port);
 					if(!m.matches())
 					{
 						flag=false;
 						Toast.makeText(CameraSetActivity.this, "端口格式错误",2000).show();
 					}
 					else {
-						str5=cameraUsrET.getEditableText().toString();
-						if(str5.equals(""))
+						credential=cameraUsrET.getEditableText().toString();
+						if(credential.equals(""))
 						{
 							flag=false;
 							Toast.makeText(CameraSetActivity.this, "用户名不能为空",2000).show();
 						}
 						else
 						{
-							str5=cameraPwdET.getEditableText().toString();
-							if(str5.equals(""))
+							credential=cameraPwdET.getEditableText().toString();
+							if(credential.equals(""))
 							{
 								flag=false;
 								Toast.makeText(CameraSetActivity.this, "密码不能为空",2000).show();
 							}
 							else {
-								m=intPattern.matcher(str4);
+								m=intPattern.matcher(channels);
 								if(!m.matches())
 								{
 									flag=false;
 									Toast.makeText(CameraSetActivity.this, "通道数格式错误",2000).show();
 								}
 								// The fields are stored as name=mode,address,port,user,password,channels.
-								else if(str1.contains("=")||(str2+cameraUsrET.getEditableText()+str5).matches(".*[,=].*"))
+								else if(name.contains("=")||(address+cameraUsrET.getEditableText()+credential).matches(".*[,=].*"))
 								{
 									flag=false;
 									Toast.makeText(CameraSetActivity.this, "包含禁止使用的符号",2000).show();

@@ -201,7 +201,7 @@ public class DialogActivity extends Activity {
 
 	}
 
-	private void sendAction(String location_key, String tmpDevice, String string) {
+	private void sendAction(String location_key, String tmpDevice, String action) {
 		String[] locationCodes = getResources().getStringArray(R.array.location_name);
 		String[] deviceNames = getResources().getStringArray(R.array.device_name);
 		String locationCode = null;
@@ -221,11 +221,11 @@ public class DialogActivity extends Activity {
 				break;
 			}
 		}
-		if (string.equals("开")) {
+		if (action.equals("开")) {
 			ActionCode = "0100";
-		} else if (string.equals("关")) {
+		} else if (action.equals("关")) {
 			ActionCode = "0200";
-		} else if (string.equals("停")) {
+		} else if (action.equals("停")) {
 			ActionCode = "A500";
 		}
 
@@ -351,12 +351,12 @@ public class DialogActivity extends Activity {
 	 */
 	private void analyzeMsg(String deviceMsg, String deallocationName,
 			String dislocationName) {
-		String[] ss = getResources().getStringArray(R.array.device_name);
+		String[] deviceNames = getResources().getStringArray(R.array.device_name);
 		String logdevice = null;
-		for (int i = 0; i < ss.length; i++) {
+		for (int i = 0; i < deviceNames.length; i++) {
 			// Drops the two-character code prefix to get the device name.
-			if (deviceMsg.contains(ss[i].substring(2))) {
-				logdevice = ss[i].substring(2);
+			if (deviceMsg.contains(deviceNames[i].substring(2))) {
+				logdevice = deviceNames[i].substring(2);
 			}
 		}
 

@@ -2718,8 +2718,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 						return true;
 					}else if(event.getAction() == MotionEvent.ACTION_DOWN){
 						
-						ImageView tvsixIV = (ImageView) view.findViewById(R.id.tvsevenIV);
-						tvsixIV.setImageResource(R.drawable.tv72);
+						ImageView tvsevenIV = (ImageView) view.findViewById(R.id.tvsevenIV);
+						tvsevenIV.setImageResource(R.drawable.tv72);
 						code = getDeviceCode("电视机");
 						if(code != null){
 							code = "B41E00" + locationCode + code + "01" + "2F07" + "07";
@@ -3885,7 +3885,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
         public void run() {
             // Saves the mode at start; if a different connect method runs during the wait,
             // connectMode changes, and this thread then leaves the timeout flag alone.
-            int connectMode1 = connectMode;
+            int startConnectMode = connectMode;
 
             try
             {
@@ -3913,7 +3913,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
                 e.printStackTrace();
             }
 
-            if(connectMode1 == connectMode){
+            if(startConnectMode == connectMode){
                 tryConnectTimeOver = true;
             }
 
@@ -3996,8 +3996,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
         for (int i = 0; i < srcStr.length(); i += 2)
         {
             String str = srcStr.substring(i, i + 2);
-            int tt = Integer.parseInt(str, 16);
-            intSum += tt;
+            intSum += Integer.parseInt(str, 16);
         }
 
         // Subtracting from 2^24 and keeping the last two hex digits gives the low byte of the

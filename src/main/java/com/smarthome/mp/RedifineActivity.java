@@ -422,8 +422,8 @@ public class RedifineActivity extends Activity implements OnClickListener {
         	FileUtil locationNameFile = new FileUtil("AmsSmartHome", "locationName.txt");
     		ArrayList<String> locationList =  locationNameFile.readKeysfromSDFile();
     		for(int i = 0; i < locationList.size(); i++){
-    			String tmpLocationName2 = locationNameFile.readContentFromSDFile(locationList.get(i));
-    			if(tmpLocationName2.equals(currentlocationName)){
+    			String tmpLocationName = locationNameFile.readContentFromSDFile(locationList.get(i));
+    			if(tmpLocationName.equals(currentlocationName)){
     				return true;
     			}
     		}

@@ -187,22 +187,22 @@ public class TimeReceiver extends BroadcastReceiver {
 	 */
 	private String getDisLocationName(String dealLocationName) {
 		String tmpDealLocationName;
-		String disLotionName = null;
+		String disLocationName = null;
 		FileUtil locationNameFile = new FileUtil("AmsSmartHome", "locationName.txt");
 		ArrayList<String> dealLocationNames = locationNameFile.readKeysfromSDFile();
 		for (int i = 0; i < dealLocationNames.size(); i++) {
 			tmpDealLocationName = dealLocationNames.get(i);
 			if (dealLocationName.equals(tmpDealLocationName)) {
-				disLotionName = locationNameFile.readContentFromSDFile(tmpDealLocationName);
+				disLocationName = locationNameFile.readContentFromSDFile(tmpDealLocationName);
 				// Entries in locationName.txt may hold "display,extra". Only the part before the
 				// comma is used, and only when there are exactly two parts.
-				if (disLotionName.split(",").length == 2) {
-					disLotionName = disLotionName.split(",")[0];
+				if (disLocationName.split(",").length == 2) {
+					disLocationName = disLocationName.split(",")[0];
 				}
 				break;
 			}
 		}
-		return disLotionName;
+		return disLocationName;
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class TimerActivity extends Activity {
 			//处理嵌套ScrollView的滑动冲突
 			timerItemdevsSV.setOnTouchListener(new OnTouchListener(){				
 	            @Override
-	            public boolean onTouch(View arg0, MotionEvent event) {
+	            public boolean onTouch(View v, MotionEvent event) {
 	                // 手指放开
 	                if (event.getAction() == MotionEvent.ACTION_UP) { 
 	                	timerlayConSV.requestDisallowInterceptTouchEvent(false);  
