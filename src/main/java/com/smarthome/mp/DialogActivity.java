@@ -241,7 +241,7 @@ public class DialogActivity extends Activity {
 			// 校验和的计算
 			deviceBTCode = (deviceBTCode + getCheckSum(deviceBTCode)).toUpperCase();
 			// 调用客户端发送包
-			HomeActivity.client.SendMsg((char) 0x02 + deviceBTCode + (char) 0x03);
+			HomeActivity.client.SendMsg("\u0002" + deviceBTCode + "\u0003");
 
 		}
 	}

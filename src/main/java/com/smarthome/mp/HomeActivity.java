@@ -631,7 +631,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		ArrayList<String> locationNames = locationConfigFile.readKeysfromSDFile();
 		int offset = 0;
 		for (int i = 0; i < locationNames.size(); i++) {
-			String tmpLocationDisName = locationNameFileUtil.readContentFromSDFile(locationNames.get(i).toString());
+			String tmpLocationDisName = locationNameFileUtil.readContentFromSDFile(locationNames.get(i));
 			// Only names with no inner comma are kept. String.split drops trailing empty parts, so
 			// "Hall," still gives length 1 and is kept, while "Hall,2" gives 2 and is skipped.
 			if(tmpLocationDisName.split(",").length<2){
@@ -1710,7 +1710,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 				
 				String code = getlightCode(seekBar.getProgress());
 				if(code != null){
-					client.SendMsg(String.valueOf('\u0002') + code + '\u0003');
+					client.SendMsg("\u0002" + code + "\u0003");
 				}
 			}
 		});
@@ -1731,7 +1731,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 				
 				String code = getlightCode(seekBar.getProgress());
 				if(code != null){
-					client.SendMsg(String.valueOf('\u0002') + code + '\u0003');
+					client.SendMsg("\u0002" + code + "\u0003");
 				}
 			}
 		});
@@ -1741,7 +1741,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				String code = getlightCode(seekBar.getProgress());
 				if(code != null){
-					client.SendMsg(String.valueOf('\u0002') + code + '\u0003');
+					client.SendMsg("\u0002" + code + "\u0003");
 				}
 			}
 			
@@ -1768,7 +1768,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		String code = null;
 		code = "B41E00" + locationCode + "0001700007";
 		code = code + getCheckSum(code);
-		client.SendMsg(String.valueOf('\u0002') + code.toUpperCase() + '\u0003');
+		client.SendMsg("\u0002" + code.toUpperCase() + "\u0003");
 	}
 
 
@@ -3733,7 +3733,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
             searchCode += getCheckSum(searchCode);
             searchCode = searchCode.toUpperCase();
 
-            searchCode = (char) 02 + searchCode + (char) 03;
+            searchCode = "\u0002" + searchCode + "\u0003";
         } else {
             return null;
         }
@@ -4227,7 +4227,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 							 ArrayList<String> locationNameKeys = locationNameFileUtil.readKeysfromSDFile();
 							String realName = null;
 							for(int i=0; i<locationNameKeys.size(); i++){
-								String tempName = (String)locationNameFileUtil.readContentFromSDFile(locationNameKeys.get(i));
+								String tempName = locationNameFileUtil.readContentFromSDFile(locationNameKeys.get(i));
 								if(tempName.equals(name)){
 									realName = locationNameKeys.get(i);
 									break;
@@ -4380,7 +4380,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 							buttonStateIV.setImageResource(R.drawable.deviceon);
 						}
 					} else if(msg.what == DK_CUTTEM_CHANGE) {//返回温度
-						currenttemTV.setText(new StringBuilder().append(msg.arg1).append("℃").toString());
+						currenttemTV.setText(msg.arg1 + "℃");
 					} else if(msg.what == DK_MODE_CHANGE) {//返回空调模式
 						if (dkModeRecDec.getReceivedState() == ReceivedDecide.RECEIVE) {
 							switch (msg.arg1) {
@@ -4770,7 +4770,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			final String[] keynameStrings = singleLocationItem.get("keyNames").split(",");
 			// The name and icon are worked out on every call, so a recycled view still shows the
 			// current selection.
-			String iconName = "point" + String.valueOf(singleLocationKeys[0])+String.valueOf(singleLocationKeys[1]);
+			String iconName = "point" + singleLocationKeys[0] + singleLocationKeys[1];
 			int icon = getResources().getIdentifier(iconName, "drawable",
 					getPackageName());			
 			String keyName = keynameStrings[singleLocationKeys[1]-1];
@@ -4794,7 +4794,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 						if(singleLocationKeys[1]< 1)
 							singleLocationKeys[1] = 1;
 						itemHolder.keyNamesTV.setText(keynameStrings[singleLocationKeys[1]-1]);
-						String iconName = "point" + String.valueOf(singleLocationKeys[0])+String.valueOf(singleLocationKeys[1]);
+						String iconName = "point" + singleLocationKeys[0] + singleLocationKeys[1];
 						int icon = getResources().getIdentifier(iconName, "drawable",
 								getPackageName());
 						itemHolder.pointIV.setImageResource(icon);
@@ -4811,7 +4811,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 						if(singleLocationKeys[1] > singleLocationKeys[0])
 							singleLocationKeys[1] = singleLocationKeys[0];
 						itemHolder.keyNamesTV.setText(keynameStrings[singleLocationKeys[1]-1]);
-						String iconName = "point" + String.valueOf(singleLocationKeys[0])+String.valueOf(singleLocationKeys[1]);
+						String iconName = "point" + singleLocationKeys[0] + singleLocationKeys[1];
 						int icon = getResources().getIdentifier(iconName, "drawable",
 								getPackageName());
 						itemHolder.pointIV.setImageResource(icon);
@@ -4846,8 +4846,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 							if (client.isConnect()) {
 								startMsgPrompt();
 								// frame the command between STX and ETX
-								client.SendMsg(((char) 2) + code
-										+ ((char) 3));
+								client.SendMsg("\u0002" + code + "\u0003");
 							} else
 								connectTip();
 				       	}
@@ -4938,8 +4937,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			for (int i = 0; i < s.length; i++) {
 				String[] ss = s[i].split("\002");
 				if (ss.length == 2) {
-					String singleCode = ss[1];
-					dealSingleCode(singleCode);
+					dealSingleCode(ss[1]);
 				}
 			}
 		}

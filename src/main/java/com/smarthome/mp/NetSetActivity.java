@@ -71,10 +71,6 @@ public class NetSetActivity extends Activity {
 				"203.0.113.174"));
 		publicPortET.setText(mSharedPreferences.getString("publicPort_setting",
 				"8003"));
-
-		// Sets the domain port field a second time, to the same value as above.
-		domainPortET.setText(mSharedPreferences.getString("domainPort_setting",
-				"8003"));
 	}
 
 	private void setListeners() {

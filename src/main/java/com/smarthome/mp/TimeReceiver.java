@@ -81,7 +81,7 @@ public class TimeReceiver extends BroadcastReceiver {
 					if (HomeActivity.client.isConnect()) {// 客户端已连接服务端
 						String code = codes.poll();
 						if (code != null) {
-							HomeActivity.client.SendMsg((char)0x02 + code + (char)0x03);
+							HomeActivity.client.SendMsg("\u0002" + code + "\u0003");
 						}
 					} else {
 						new ConnectThread(codes).start();
@@ -338,7 +338,7 @@ public class TimeReceiver extends BroadcastReceiver {
 					System.out.println("code2:" + code);
 					if (code != null) {
 						try {
-							os.write(new String((char)0x02 + code + (char)0x03).getBytes());
+							os.write(("\u0002" + code + "\u0003").getBytes());
 							// The 500 ms pause spaces out consecutive codes sent on the same
 							// connection.
 							Thread.sleep(500);
