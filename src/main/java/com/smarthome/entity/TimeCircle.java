@@ -83,7 +83,7 @@ public class TimeCircle extends LinearLayout implements View.OnTouchListener{
 	 */
 	private Handler scrollHandler=new Handler(){//延迟50毫秒进行消息处理,处理触摸小时，分钟滚轴时的触摸事件传递过来的消息
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			ScrollView scrollView=(ScrollView)msg.obj;
 			if(msg.what==HourScrollFlag){
 				if(hour_last_Y==scrollView.getScrollY()){//滚动已停止

@@ -323,7 +323,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		handler = new Handler() {
 
 			@Override
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 
 				if(msg.what == Client.RECV_DATA) {
 					startMsgPrompt();
@@ -746,8 +746,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		netSelectDialog = new Dialog(this, R.style.FullScreenDialog);
 		netSelectlay = (LinearLayout) this.getLayoutInflater().inflate(R.layout.net_select_dialog, null);
     	netSelectDialog.addContentView(netSelectlay, new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     	innerCB = (CheckBox) netSelectlay.findViewById(R.id.innerNetCB);
     	domainCB = (CheckBox) netSelectlay.findViewById(R.id.domainNetCB);
     	publicCB = (CheckBox) netSelectlay.findViewById(R.id.publicNetCB);
@@ -863,10 +863,10 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		LinearLayout tvboxlastlinelay = (LinearLayout) tvControllay.findViewById(R.id.tvboxlastlinelay);
 		// These casts require each of the four rows to sit inside a LinearLayout parent in the
 		// tvcontrollay layout.
-		android.widget.LinearLayout.LayoutParams tvbtParams = (android.widget.LinearLayout.LayoutParams) tvbtlay.getLayoutParams();
-		android.widget.LinearLayout.LayoutParams tvboxParams = (android.widget.LinearLayout.LayoutParams) tvboxlay.getLayoutParams();
-		android.widget.LinearLayout.LayoutParams tvboxhighcontrolParams = (android.widget.LinearLayout.LayoutParams) tvboxhighcontrolay.getLayoutParams();
-		android.widget.LinearLayout.LayoutParams tvboxlastlineParams = (android.widget.LinearLayout.LayoutParams) tvboxlastlinelay.getLayoutParams();
+		LinearLayout.LayoutParams tvbtParams = (LinearLayout.LayoutParams) tvbtlay.getLayoutParams();
+		LinearLayout.LayoutParams tvboxParams = (LinearLayout.LayoutParams) tvboxlay.getLayoutParams();
+		LinearLayout.LayoutParams tvboxhighcontrolParams = (LinearLayout.LayoutParams) tvboxhighcontrolay.getLayoutParams();
+		LinearLayout.LayoutParams tvboxlastlineParams = (LinearLayout.LayoutParams) tvboxlastlinelay.getLayoutParams();
 		// Row heights are fractions of the screen height, truncated by the int cast; a ratio of
 		// 0.1 on a 1280 px screen gives 128 px.
 		tvbtParams.height= (int) (Const.Screen_TVkeylay*screenHeight);
@@ -968,12 +968,12 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		aircontrollay = (LinearLayout) this.getLayoutInflater().inflate(R.layout.aircondition_lay, null);
 		LinearLayout dk_dislay = (LinearLayout) aircontrollay.findViewById(R.id.DKdislay);
 		LinearLayout dk_keylay = (LinearLayout) aircontrollay.findViewById(R.id.DKkeylay);
-		android.widget.LinearLayout.LayoutParams dkdisParams = (android.widget.LinearLayout.LayoutParams) dk_dislay.getLayoutParams();
+		LinearLayout.LayoutParams dkdisParams = (LinearLayout.LayoutParams) dk_dislay.getLayoutParams();
 		// The display row and key row get screen-height fractions from Const, scaled and truncated
 		// like the TV rows.
 		dkdisParams.height= (int) (Const.Screen_DKdislay*screenHeight);
 		dk_dislay.setLayoutParams(dkdisParams);
-		android.widget.LinearLayout.LayoutParams dkkeyParams = (android.widget.LinearLayout.LayoutParams) dk_keylay.getLayoutParams();
+		LinearLayout.LayoutParams dkkeyParams = (LinearLayout.LayoutParams) dk_keylay.getLayoutParams();
 		dkkeyParams.height= (int) (Const.Screen_DKkeylay*screenHeight);
 		dk_keylay.setLayoutParams(dkkeyParams);
 		// The four controls, both temperature texts and all status icons are stored in fields so
@@ -1041,12 +1041,12 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			deviceSpacelay.setLayoutParams(innerlayParams);
 
 			// 整个步调项layout设置的高度
-			android.widget.FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, deviceItemHeight);
 			deviceItemlay.setLayoutParams(frameParams);
 
 			// 整个步调项的有效显示区域的layout的高度
-			android.widget.FrameLayout.LayoutParams deviceItemlayParams = (FrameLayout.LayoutParams) deviceItemEntitylay
+			FrameLayout.LayoutParams deviceItemlayParams = (FrameLayout.LayoutParams) deviceItemEntitylay
 					.getLayoutParams();
 			deviceItemlayParams.height = deviceItemHeight;
 			deviceItemEntitylay.setLayoutParams(deviceItemlayParams);
@@ -1054,7 +1054,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 			// 设备名字所在TextView设置
 			final TextView deviceNameTV = (TextView) deviceItemlay
 					.findViewById(R.id.deviceNameTV);
-			LinearLayout.LayoutParams tvParams = (android.widget.LinearLayout.LayoutParams) deviceNameTV
+			LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) deviceNameTV
 					.getLayoutParams();
 			tvParams.width = screenWidth / 3 + 30;
 			final int deviceNumber = i;
@@ -1069,7 +1069,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 					.findViewById(R.id.devicefoldStateIV);
 
 			// 对支持该设备状态的机器设置开关状态
-			LinearLayout.LayoutParams deviceBTParams = (android.widget.LinearLayout.LayoutParams) deviceBTIV
+			LinearLayout.LayoutParams deviceBTParams = (LinearLayout.LayoutParams) deviceBTIV
 					.getLayoutParams();
 			deviceBTParams.width = (screenWidth / 3 - 15);
 			deviceBTIV.setLayoutParams(deviceBTParams);
